@@ -1,0 +1,23 @@
+package com.pt.newsbee.database.binder;
+
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteStatement;
+
+import com.pt.newsbee.object.RssLink;
+
+/**
+ * Binds link id, source id, title and URL to placeholders 1 to 4.
+ */
+public class LinkBinder implements ParameterBinder {
+
+	@Override
+	public void bind(SQLiteStatement st, Object object) {
+		RssLink link = ((RssLink) object);
+		st.bindString(1, link.getLinkid());
+		st.bindString(2, link.getSourceId());
+		// The title is passed through sqlEscapeString before binding, so the stored value includes
+		// the added quotes.
+		st.bindString(3, DatabaseUtils.sqlEscapeString(link.getTitle()));
+		st.bindString(4, link.getLink());
+	}
+}
