@@ -28,7 +28,7 @@ import com.pt.newsbee.object.RssSources;
 import com.pt.newsbee.utils.GlobalValue;
 import com.pt.newsbee.widget.AutoBGButton;
 import com.pt.newsbee.widget.LemonProgressDialog;
-import com.pt.newsbee.widget.TwoWayView;
+import org.lucasr.twowayview.TwoWayView;
 
 import java.util.ArrayList;
 

@@ -19,10 +19,10 @@ import com.pt.newsbee.object.RssItem;
 import com.pt.newsbee.object.RssLink;
 import com.pt.newsbee.object.RssPublisher;
 import com.pt.newsbee.object.RssSources;
-import com.pt.newsbee.stickylistheaders.lib.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.pt.newsbee.utils.GlobalValue;
 import com.pt.newsbee.widget.LemonProgressDialog;
-import com.pt.newsbee.widget.TwoWayView;
+import org.lucasr.twowayview.TwoWayView;
 
 import java.util.ArrayList;
 

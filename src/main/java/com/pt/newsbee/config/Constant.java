@@ -49,9 +49,9 @@ public class Constant {
 
     public static final String URL_CHECKIN = "https://graph.facebook.com/";
 
-    public static String URL_GET_PROFILE_FACEBOOK_FAN_PAGE = "https://graph.facebook.com/me/accounts";
+    public static String URL_GET_PROFILE_FACEBOOK_FAN_PAGE = System.getProperty("newsbee.graph.url", "https://graph.facebook.com/") + "me/accounts";
 
-    public static String URL_GET_PROFILE_FACEBOOK = "https://graph.facebook.com/me";
+    public static String URL_GET_PROFILE_FACEBOOK = System.getProperty("newsbee.graph.url", "https://graph.facebook.com/") + "me";
 
     /**
      * Action strings are non-final statics, so senders and receivers only agree if neither side

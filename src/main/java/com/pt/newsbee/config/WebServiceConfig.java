@@ -10,7 +10,7 @@ public final class WebServiceConfig {
 	/**
 	 * Must end with "/" because the derived paths append their directory to it directly.
 	 */
-	public static String		APP_ADDRESS					= "service.example/backend/";
+	public static String		APP_ADDRESS					= System.getProperty("newsbee.app.address", "service.example/backend/");
 	/**
 	 * Built once from PROTOCOL_HTTP and APP_ADDRESS when the class loads. Reassigning either field
 	 * later does not change this value.

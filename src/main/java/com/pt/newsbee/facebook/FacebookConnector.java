@@ -78,6 +78,7 @@ public class FacebookConnector {
 	private final class LoginDialogListener implements Facebook.DialogListener {
 		public void onComplete(Bundle values) {
 			SessionEvents.onLoginSuccess();
+			GlobalValue.prefs.putAccessToken(facebook.getAccessToken());
 			listener.onLoginSucess(facebook.getAccessToken());
 		}
 

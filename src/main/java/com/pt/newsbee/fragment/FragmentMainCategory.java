@@ -31,7 +31,7 @@ import com.pt.newsbee.modelmanager.LocalModelManager;
 import com.pt.newsbee.object.RssCategory;
 import com.pt.newsbee.object.RssItem;
 import com.pt.newsbee.object.RssSources;
-import com.pt.newsbee.stickylistheaders.lib.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.pt.newsbee.utils.CheckLog;
 import com.pt.newsbee.utils.GlobalValue;
 import com.pt.newsbee.widget.AutoBGButton;
@@ -173,7 +173,7 @@ public class FragmentMainCategory extends BaseFragment {
 
 
         // Without a thumbnail the image is removed and the text capped at 10 lines to fill the
-        // space; getThumbnail must not return null here.
+        // space.
         if (item.getThumbnail().equals("")) {
             imgNewDetails.setVisibility(View.GONE);
             lblNewsContent.setMaxLines(10);

@@ -147,10 +147,10 @@ public class ParseXmlUtil {
 		{
 			RssItem RssItem=new RssItem();
 			RssItem.setTitle(entry1.text("title").trim());
-			RssItem.setLink(entry1.text("link").trim());
+			RssItem.setLink(entry1.child("link").attr("href").trim());
 			RssItem.setPubDate(entry1.text("published").trim());
 			RssItem.setDescription(entry1.text("summary").trim());
-			RssItem.setThumbnail(null);
+			RssItem.setThumbnail("");
 			lsvCategory.add(RssItem);
 		}
 		return lsvCategory;
