@@ -1,8 +1,5 @@
 package com.pt.newsbee;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pt.newsbee.activity.MainActivity;
-import com.pt.newsbee.activity.SplashActivity;
 import com.pt.newsbee.standin.ServiceStandIn;
 
 import java.io.FileOutputStream;
@@ -33,8 +29,7 @@ public class AppLauncher {
 	@Test
 	public void launch() throws Exception {
 		System.out.println("service stand-in at " + ServiceStandIn.start());
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent next = Wait.forActivity(splash, MainActivity.class);
+		Intent next = AppFlow.startUp();
 		System.out.println("start-up sync done, opening " + next.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		Wait.idle(1000);
