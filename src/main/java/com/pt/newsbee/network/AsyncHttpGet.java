@@ -7,6 +7,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -43,12 +44,8 @@ public class AsyncHttpGet extends AsyncTask<String, Void, HttpResponse> {
 
 	@Override
 	protected HttpResponse doInBackground(String... urls) {
-		String url = urls[0];
-		if (params.size() > 0) {
-			url += "?" + URLEncodedUtils.format(params, HTTP.UTF_8);
-		}
 		try {
-			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+			HttpResponse response = new DefaultHttpClient().execute(createRequest(urls[0]));
 			// The body is read here so that the listener never touches the network.
 			response.setEntity(new BufferedHttpEntity(response.getEntity()));
 			int status = response.getStatusLine().getStatusCode();
@@ -59,6 +56,13 @@ public class AsyncHttpGet extends AsyncTask<String, Void, HttpResponse> {
 			code = 1;
 			return null;
 		}
+	}
+
+	protected HttpUriRequest createRequest(String url) throws Exception {
+		if (params.size() > 0) {
+			url += "?" + URLEncodedUtils.format(params, HTTP.UTF_8);
+		}
+		return new HttpGet(url);
 	}
 
 	@Override
