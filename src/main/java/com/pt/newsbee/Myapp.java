@@ -32,6 +32,9 @@ public class Myapp extends Application{
      */
     private static Tracker mTracker;
     private static GoogleAnalytics mGa;
+
+    // SharedPreferences keeps its listeners only weakly, so the opt-out listener is held here.
+    private SharedPreferences.OnSharedPreferenceChangeListener mTrackingPrefListener;
 	
 	private void initializeGa() {
 		Log.d("", "Vao day roi");
@@ -50,7 +53,7 @@ public class Myapp extends Application{
 		SharedPreferences userPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		Log.d("", "Vao day roi 1 ");
 		userPrefs.registerOnSharedPreferenceChangeListener(
-            new SharedPreferences.OnSharedPreferenceChangeListener() {
+            mTrackingPrefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(
                         SharedPreferences sharedPreferences, String key) {

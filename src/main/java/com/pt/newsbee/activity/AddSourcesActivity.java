@@ -131,9 +131,10 @@ public class AddSourcesActivity extends BaseActivity  implements OnClickListener
 			txtsearchRss.setFocusableInTouchMode(true);
 		}else if (v == btnSearchRss) {
 			ArrayList<RssSources> arrSearch= new ArrayList<RssSources>();
+			ArrayList<RssLink> links = new ArrayList<RssLink>();
 			// Matching is a case-insensitive substring test on the trimmed publisher name. An
-			// empty query matches every source. The adapter is rebuilt on each match, so what is
-			// shown reflects the last match found.
+			// empty query matches every source. The list shows the links of every matching
+			// source, and is empty when none matches.
 			for (int i = 0; i < arrListSources.size(); i++) {
 				RssSources itemInfo = arrListSources.get(i);
 				RssPublisher publisher = LocalModelManager.getPublisher(self, itemInfo.getSourcesPublisherId());
@@ -141,13 +142,12 @@ public class AddSourcesActivity extends BaseActivity  implements OnClickListener
 				String titleSearch=txtsearchRss.getText().toString().toLowerCase().trim();
 				if (title.contains(titleSearch)) {
 					arrSearch.add(itemInfo);
-					ArrayList<RssLink> links = LocalModelManager.getListRssLinkBySources(self, itemInfo.getSourcesId());
-					newAddrssAdapter = new PublisherAdapter(
-							self,arrSearch,links,language.getLangugeName());
-					lsvAddRss.setAdapter(newAddrssAdapter);
-					newAddrssAdapter.notifyDataSetChanged();
+					links.addAll(LocalModelManager.getListRssLinkBySources(self, itemInfo.getSourcesId()));
 				}
 			}
+			newAddrssAdapter = new PublisherAdapter(
+					self,arrSearch,links,language.getLangugeName());
+			lsvAddRss.setAdapter(newAddrssAdapter);
 			 InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 	         // Uses the currently focused view's window token to close the keyboard after
 	         // searching.
