@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.plus.PlusShare;
 
-import com.pt.newsbee.activity.AddSourcesActivity;
 import com.pt.newsbee.activity.MainActivity;
 import com.pt.newsbee.activity.SharingOptionActivity;
 import com.pt.newsbee.facebook.AsyncFacebookRunner;
@@ -39,8 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-
 /** Job 9: SharingOptionActivity as the news popup's Share opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -51,30 +46,11 @@ public class ShareTest {
 	private CheckBox twitter, facebook, google;
 	private EditText comment;
 
-	private static void tap(AdapterView<?> list, int position) {
-		assertTrue(Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > position));
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** English, World News, the first feed added; the app started again shows it; its first item's Share. */
+	/** English, World News, the first feed added, the news screen; its first item's Share. */
 	private static SharingOptionActivity openShare() {
-		MainActivity main = AppFlow.openMain();
-		tap((ListView) MainActivity.fragments[7].getView().findViewById(R.id.Lsv_choosecategory_language), 0);
-		tap((ListView) MainActivity.fragments[1].getView().findViewById(R.id.lsv_choosecategory_category), 2);
-		Intent add = Wait.forActivity(main, AddSourcesActivity.class);
-		AddSourcesActivity sources = Robolectric.buildActivity(AddSourcesActivity.class, add).setup().get();
-		ListView links = (ListView) sources.findViewById(R.id.lsvAddRss);
-		assertTrue(Wait.until(() -> links.getAdapter() != null && links.getAdapter().getCount() > 0));
-		links.getAdapter().getView(0, null, links).findViewById(R.id.btnRedIcon_Addrss).performClick();
-		sources.findViewById(R.id.btnBack).performClick();
-
-		main = AppFlow.openMain();
-		StickyListHeadersListView news = (StickyListHeadersListView) MainActivity.fragments[0].getView().findViewById(R.id.lsvCategory);
-		assertTrue(Wait.until(() -> news.getListChildCount() > 0
-				&& ((AdapterView<?>) news.getListChildAt(0).findViewById(R.id.lsvRssItem)).getAdapter() != null));
-		tap((AdapterView<?>) news.getListChildAt(0).findViewById(R.id.lsvRssItem), 0);
-		Dialog popup = ShadowDialog.getLatestDialog();
-		popup.findViewById(R.id.btnShare).performClick();
+		MainActivity main = NewsTest.addSources("World News", "Top Stories");
+		NewsTest.home();
+		NewsTest.openPopup("Daily Herald - Top Stories", 0).findViewById(R.id.btnShare).performClick();
 		Intent share = Wait.forActivity(main, SharingOptionActivity.class);
 		return Robolectric.buildActivity(SharingOptionActivity.class, share).setup().get();
 	}
