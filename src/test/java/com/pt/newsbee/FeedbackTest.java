@@ -3,7 +3,6 @@ package com.pt.newsbee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -38,9 +37,7 @@ public class FeedbackTest {
 		View page = MainActivity.fragments[5].getView();
 		email = (EditText) page.findViewById(R.id.txt_emailfeedback);
 		content = (EditText) page.findViewById(R.id.txt_feedback);
-		submit = page.findViewById(R.id.btn_submit);
-		content.requestFocus(); // the user taps into the field; Robolectric's activity reports focus only when told
-		shadowOf(main).setCurrentFocus(content);
+		submit = page.findViewById(R.id.btn_submit); // no view of the activity holds focus
 	}
 
 	private void send(String mail, String text) {

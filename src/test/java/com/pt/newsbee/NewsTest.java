@@ -3,6 +3,7 @@ package com.pt.newsbee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.pt.newsbee.activity.AddSourcesActivity;
 import com.pt.newsbee.activity.MainActivity;
 import com.pt.newsbee.activity.SharingOptionActivity;
+import com.pt.newsbee.adapter.MainPublisherAdapter;
 import com.pt.newsbee.modelmanager.LocalModelManager;
 import com.pt.newsbee.standin.ServiceStandIn;
 import com.pt.newsbee.utils.GlobalValue;
@@ -44,7 +46,7 @@ public class NewsTest {
 
 	@Test
 	public void newsScreenShowsRssAndAtomStripsUnderCategoryHeaders() {
-		addSources("World News", "Top Stories", "Technology", "Latest");
+		MainActivity main = addSources("World News", "Top Stories", "Technology", "Latest");
 		home();
 		View herald = newsRow("Daily Herald - Top Stories");
 		View techwire = newsRow("TechWire - Latest");
@@ -66,6 +68,18 @@ public class NewsTest {
 				"Open-source database project reaches version 5.0", "Smartphone shipments rebound in first quarter"),
 				texts(strip(techwire), R.id.lblRssTitle));
 		assertEquals(View.GONE, strip(techwire).getChildAt(0).findViewById(R.id.imgRss).getVisibility());
+
+		// A strip item recycled from one without a thumbnail gets back the title height of one with it.
+		View item = strip(techwire).getAdapter().getView(0, null, strip(herald));
+		strip(herald).getAdapter().getView(0, item, strip(herald));
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, item.findViewById(R.id.layout_title).getLayoutParams().height);
+
+		// Each row is kept for its own position, whichever position is asked for first.
+		MainPublisherAdapter adapter = new MainPublisherAdapter(main, LocalModelManager.getAllSourceLocal(main),
+				LocalModelManager.getListCategoryBySourceLocal(main), null);
+		View second = adapter.getView(1, null, rows);
+		assertNotSame(second, adapter.getView(0, null, rows));
+		assertEquals(Arrays.asList("TechWire - Latest"), texts(second, R.id.lblPublisherName));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.pt.newsbee.activity.MainActivity;
 import com.pt.newsbee.activity.NewListActivity;
 import com.pt.newsbee.activity.SharingOptionActivity;
+import com.pt.newsbee.adapter.NewListDetailAdapter;
 import com.pt.newsbee.modelmanager.LocalModelManager;
 import com.pt.newsbee.object.RssItem;
 import com.pt.newsbee.standin.ServiceStandIn;
@@ -93,6 +94,28 @@ public class SavedNewsTest {
 	}
 
 	@Test
+	public void rowsShowShortDatesWholeAndCutLongOnes() {
+		NewListActivity saved = Robolectric.buildActivity(NewListActivity.class).setup().get();
+		ListView list = (ListView) saved.findViewById(R.id.lsvNewsContent);
+		NewListDetailAdapter adapter = new NewListDetailAdapter(saved, new ArrayList<RssItem>(Arrays.asList(
+				item("03/06/2024"), item("3 Jun 2024"), item("Mon, 03 Jun 2024 08:30:00 GMT"))));
+		List<String> dates = new ArrayList<String>();
+		for (int position = 0; position < 3; position++) {
+			dates.addAll(NewsTest.texts(adapter.getView(position, null, list), R.id.lblDate));
+		}
+		assertEquals(Arrays.asList("03/06/2024", "3 Jun 2024", "Mon, 03 Jun 2024 08:30:00"), dates);
+	}
+
+	private static RssItem item(String date) {
+		RssItem item = new RssItem();
+		item.setTitle(date);
+		item.setDescription("");
+		item.setPubDate(date);
+		item.setThumbnail("");
+		return item;
+	}
+
+	@Test
 	public void clearSavedNewsAsksThenDeletesEveryItem() {
 		MainActivity main = saveTwo();
 		MainActivity.fragments[0].getView().findViewById(R.id.btnMenu).performClick();
@@ -128,12 +151,9 @@ public class SavedNewsTest {
 		return saved;
 	}
 
-	/** Types the query into the search field, as the user does after tapping it, and taps search. */
+	/** Types the query into the search field and taps search, with no view holding focus. */
 	private static void search(NewListActivity saved, String query) {
 		EditText field = (EditText) saved.findViewById(R.id.txtsearch);
-		field.requestFocus();
-		// The host keeps the focused view apart from the view tree; the app reads it to hide the keyboard.
-		shadowOf(saved).setCurrentFocus(field);
 		field.setText(query);
 		saved.findViewById(R.id.btnsearch).performClick();
 		Wait.idle(100);

@@ -159,6 +159,7 @@ public class ShareTest {
 
 	@Test
 	public void facebookPostsToAPage() {
+		GlobalValue.prefs.putStringValue("DEFAULT_FACEBOOKINDEX", "3"); // chosen when there was one more page
 		AsyncFacebookRunner.Request post = shareToFacebook(2, "Riverside Book Club");
 		assertEquals("587210934561287/feed", post.path);
 		assertEquals("standin-page-token-587210934561287", post.parameters.getString("access_token"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pt.newsbee.activity.AddSourcesActivity;
 import com.pt.newsbee.activity.MainActivity;
+import com.pt.newsbee.config.Constant;
 import com.pt.newsbee.modelmanager.LocalModelManager;
 import com.pt.newsbee.object.RssLanguge;
 import com.pt.newsbee.object.RssLink;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 3 and 4: choose a language, choose a category, add and remove sources. */
@@ -101,10 +103,7 @@ public class SourcesTest {
 		assertEquals(0, LocalModelManager.getAllRssLinkByLocal(app).size());
 		assertEquals(0, LocalModelManager.getAllSourceLocal(app).size());
 
-		EditText search = (EditText) page.findViewById(R.id.txtsearchrss);
-		// The user taps into the field first, which focuses it (Robolectric keeps the focus apart).
-		search.requestFocus();
-		shadowOf(page).setCurrentFocus(search);
+		EditText search = (EditText) page.findViewById(R.id.txtsearchrss); // no view holds focus
 		search.setText("techwire");
 		page.findViewById(R.id.btnsearchrss).performClick();
 		Wait.idle(100);
@@ -119,6 +118,14 @@ public class SourcesTest {
 		Wait.until(() -> links.getChildCount() == 2);
 		assertEquals("", search.getText().toString());
 		assertEquals(List.of("Top Stories", "Europe"), texts(links, R.id.lblAddrss));
+	}
+
+	@Test
+	public void pagesLetGoOfTheirReceiversWithTheScreen() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppFlow.startUp()).setup();
+		Wait.idle(300);
+		main.pause().stop().destroy();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Constant.ACTION_CHANGE_SOURCE)).size());
 	}
 
 	/** From the news screen's menu, "Add Sources", then a tap on the named category. */

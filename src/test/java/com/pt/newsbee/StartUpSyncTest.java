@@ -1,18 +1,17 @@
 package com.pt.newsbee;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.pt.newsbee.activity.MainActivity;
 import com.pt.newsbee.activity.SplashActivity;
 import com.pt.newsbee.modelmanager.LocalModelManager;
 import com.pt.newsbee.object.RssLanguge;
+import com.pt.newsbee.object.RssLink;
 import com.pt.newsbee.object.RssSources;
 import com.pt.newsbee.standin.ServiceStandIn;
 import com.pt.newsbee.widget.LemonProgressDialog;
@@ -28,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the start-up sync from SplashActivity, and its call while the service is down. */
+/** Job 1: the start-up sync from SplashActivity, its call while the service is down, and the data it refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpSyncTest {
 
@@ -68,19 +67,47 @@ public class StartUpSyncTest {
 	}
 
 	@Test
-	public void checkWhileServiceIsDownShowsNetworkError() {
+	public void checkWhileServiceIsDownShowsNetworkErrorAndOpensMain() {
 		ServiceStandIn.start();
 		ServiceStandIn.stop();
 		try {
 			Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 			String error = app.getString(R.string.network_error);
-			assertTrue(Wait.until(() -> error.equals(ShadowToast.getTextOfLatestToast())));
-			assertNull(shadowOf(splash).getNextStartedActivity());
-			assertFalse(splash.isFinishing());
+			Wait.forActivity(splash, MainActivity.class);
+			assertEquals(error, ShadowToast.getTextOfLatestToast());
+			assertTrue(splash.isFinishing());
 			assertEquals(0, LocalModelManager.getListlanguage(app).size());
 		} finally {
 			ServiceStandIn.start();
 		}
+	}
+
+	@Test
+	public void refreshKeepsTheChosenLanguageAndFollowsChangedLinks() {
+		AppFlow.startUp();
+		LocalModelManager.updateLanguageIsLocal(app, true, "1");
+		assertTrue(LocalModelManager.refreshLanguageData(app, LocalModelManager.getListlanguage(app)));
+		assertEquals("English", LocalModelManager.getSelectedlanguage(app).getLangugeName());
+
+		// Source 1 keeps link 1, loses link 2 and gains link 9: as many links as before.
+		ArrayList<RssLink> links = LocalModelManager.getListRssLinkBySources(app, "1");
+		ArrayList<RssLink> newLinks = new ArrayList<RssLink>(links.subList(0, 1));
+		RssLink added = new RssLink();
+		added.setLinkid("9");
+		added.setSourceId("1");
+		added.setTitle("Editor's picks");
+		added.setLink(ServiceStandIn.start() + "feeds/herald-europe.xml");
+		newLinks.add(added);
+		LocalModelManager.refreshLinkList(app, links, newLinks);
+		links = LocalModelManager.getListRssLinkBySources(app, "1");
+		assertEquals(2, links.size());
+		assertEquals("9", links.get(1).getLinkid());
+		assertEquals("Editor's picks", links.get(1).getTitle());
+		assertTrue(LocalModelManager.checkExistRssLink(app, added));
+
+		assertEquals("TechWire", LocalModelManager.getPublisherBySource(app, "3").getPublisherName());
+		assertTrue(LocalModelManager.updatePublisherIsLocal(app, true, "2", "1"));
+		assertEquals("TechWire", LocalModelManager.getListLocalPublisher(app).get(0).getPublisherName());
 	}
 
 	private static int progressDialogsShown() {

@@ -149,9 +149,9 @@ public class AddSourcesActivity extends BaseActivity  implements OnClickListener
 					self,arrSearch,links,language.getLangugeName());
 			lsvAddRss.setAdapter(newAddrssAdapter);
 			 InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
-	         // Uses the currently focused view's window token to close the keyboard after
-	         // searching.
-	         inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+	         // Uses the search button's window token to close the keyboard after searching, as
+	         // no view may have focus.
+	         inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 		
 		}else if(v == imgclosesearch){
 			// Clearing the search restores the full, unfiltered lists that the load task produced.

@@ -483,7 +483,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	}
 
 	private void showDialog(final String action) {
-		AlertDialog.Builder a = new AlertDialog.Builder(getApplicationContext()).setTitle(R.string.Delete_sources)
+		AlertDialog.Builder a = new AlertDialog.Builder(this).setTitle(R.string.Delete_sources)
 				.setMessage(R.string.check_delete).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -527,12 +527,12 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 					}
 				});
 		AlertDialog alert = a.create();
-		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		alert.show();
 	}
 
 	private void showDialog1(final String action) {
-		AlertDialog.Builder a = new AlertDialog.Builder(getApplicationContext()).setTitle(R.string.Delete_save_local)
+		AlertDialog.Builder a = new AlertDialog.Builder(this).setTitle(R.string.Delete_save_local)
 				.setMessage(R.string.check_delete_local).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -567,12 +567,12 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 					}
 				});
 		AlertDialog alert = a.create();
-		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		alert.show();
 	}
 
 	private void showQuitDialog() {
-		AlertDialog.Builder a = new AlertDialog.Builder(getApplicationContext()).setTitle(R.string.title_check_quit_app)
+		AlertDialog.Builder a = new AlertDialog.Builder(this).setTitle(R.string.title_check_quit_app)
 				.setMessage(R.string.check_quit_app).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -587,7 +587,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 					}
 				});
 		AlertDialog alert = a.create();
-		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		alert.show();
 	}
 

@@ -110,7 +110,7 @@ public class NewListActivity extends BaseActivity implements OnClickListener {
 			// starred list again.
 			if (!txtsearch.getText().toString().toLowerCase().trim().equals("")) {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getCurrentFocus()
+				inputManager.hideSoftInputFromWindow(v
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				ArrayList<RssItem> arrSearch = new ArrayList<RssItem>();
 				// Each search reloads the items from local storage rather than filtering

@@ -489,10 +489,10 @@ public class SharingOptionActivity extends BaseActivity {
 		} else {
 
 			// A saved index skips the picker and reuses the earlier choice. It is parsed back from
-			// the string written in onItemClick.
+			// the string written in onItemClick; one past the end of today's list asks again.
 			String idposition = GlobalValue.prefs
 					.getStringValue("DEFAULT_FACEBOOKINDEX");
-			if (idposition.equalsIgnoreCase("")) {
+			if (idposition.equalsIgnoreCase("") || Integer.parseInt(idposition) >= arrayList.size()) {
 				adapter = new ListShareAdapter(activity, arrayList);
 
 				lsvShare.setAdapter(adapter);

@@ -63,20 +63,22 @@ public class SplashActivity extends BaseActivity {
 						timearr.get(0).getTime());
 				CheckLog.log("", "  sf  " + timer);
 				// A negative result means the dates differ in the direction that calls for a
-				// refresh. The lists are downloaded again and the new server time is saved.
+				// refresh. The lists are downloaded again, and the new server time is saved once
+				// all four are stored.
 				if (timer < 0) {
 					// Insert source to SQLite.
 					new getDataFromWS().execute("");
-					LocalModelManager.updateTime(self, time.getTime());
 				} else {
 					gotoActivity(MainActivity.class);
 					finish();
 				}
 			}
 			
+			// Without the server time the stored lists are used as they are.
 			@Override
 			public void onWSError() {
-				
+				gotoActivity(MainActivity.class);
+				finish();
 			}
 		});
 
@@ -224,6 +226,9 @@ public class SplashActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (isFinishAllLanguage && isFinishAllCategory && isFinishAllSources && isFinishAllPublisher) {
+				LocalModelManager.updateTime(self, time.getTime());
+			}
 
 			 gotoActivity(MainActivity.class);
 			 finish();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ListRssItemAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<RssItem> lsvItem;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private AQuery aq;
 	private String sourceid;
 
@@ -82,11 +82,10 @@ public class ListRssItemAdapter extends BaseAdapter {
 			// shared list is modified.
 			o.setSource_id(sourceid);
 			String title = o.getTitle();
-			// Only titles containing the apostrophe entity go through Html.fromHtml, and "&#039;s"
-			// is removed first, so "Bob&#039;s car" shows as "Bob car".
+			// Only titles containing the apostrophe entity go through Html.fromHtml, which
+			// decodes it.
 			if (title.contains("&#039;")) {
-				holder.lbltitle.setText(Html.fromHtml(title.replaceAll(
-						"&#039;s", "")));
+				holder.lbltitle.setText(Html.fromHtml(title));
 
 			} else
 				aq.id(holder.lbltitle).text(o.getTitle());
@@ -102,7 +101,9 @@ public class ListRssItemAdapter extends BaseAdapter {
 				holder.lbltitle.getTop();
 
 			} else {
-				// AQuery shows the progress bar while the thumbnail downloads.
+				// A recycled row gets its title height back. AQuery shows the progress bar while
+				// the thumbnail downloads, and the image once it is in.
+				holder.layoutitle.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				aq.id(holder.imgrss).progress(holder.progress)
 						.image(o.getThumbnail());
 			}

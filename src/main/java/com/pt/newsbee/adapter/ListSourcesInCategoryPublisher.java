@@ -42,7 +42,7 @@ public class ListSourcesInCategoryPublisher extends BaseAdapter {
 
 	private Context mcontext;
 	private ArrayList<RssLink> lsvLink;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private AQuery aq;
 	private RssSources source;
 	private AutoBGButton btnClosePopUp;
@@ -91,11 +91,12 @@ public class ListSourcesInCategoryPublisher extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
+			// A recycled row is filled again for its new position.
+			holder.lsvRssItem.setAdapter(null);
 		}
 
 		RssLink link = lsvLink.get(position);
-		// A row whose strip already has an adapter is not refilled, so a recycled view keeps the
-		// title and items it was first bound with.
+		// A row whose strip already has an adapter is not refilled.
 		if (link != null && holder.lsvRssItem.getAdapter() == null) {
 
 			// Any exception, from the publisher lookup or the feed load, is swallowed and leaves
@@ -187,8 +188,7 @@ public class ListSourcesInCategoryPublisher extends BaseAdapter {
 					.findViewById(R.id.lblNewsContent);
 			String title = item.getTitle();
 			if (title.contains("&#039;")) {
-				lblNewsTitle.setText(Html.fromHtml(title.replaceAll("&#039;s",
-						"")));
+				lblNewsTitle.setText(Html.fromHtml(title));
 
 			} else
 				lblNewsTitle.setText(item.getTitle());
@@ -204,8 +204,7 @@ public class ListSourcesInCategoryPublisher extends BaseAdapter {
 						"&amp;nbsp;", "")));
 
 			else if (conten.contains("&#039;"))
-				lblNewsContent.setText(Html.fromHtml(conten.replaceAll(
-						"&#039;", "")));
+				lblNewsContent.setText(Html.fromHtml(conten));
 
 			else if (conten.contains("/></a><br /><br />")) {
 				lblNewsContent.setText(Html.fromHtml(conten.replace(

@@ -2,6 +2,7 @@ package com.pt.newsbee.adapter;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class MainPublisherAdapter extends BaseAdapter implements
 	private ArrayList<RssLink> arrLink;
 	private AQuery aq;
 	private onShowPopup listener;
-	private ArrayList<View> convertViewCache;
+	private SparseArray<View> convertViewCache;
 
 	public MainPublisherAdapter(Activity act, ArrayList<RssSources> arr,
 			ArrayList<RssCategory> arrcategory, onShowPopup listener) {
@@ -52,7 +53,7 @@ public class MainPublisherAdapter extends BaseAdapter implements
 		// adapter.
 		arrLink = getAlllinkBySource(arr);
 		aq = new AQuery(act);
-		convertViewCache = new ArrayList<>();
+		convertViewCache = new SparseArray<View>();
 
 	}
 
@@ -93,9 +94,8 @@ public class MainPublisherAdapter extends BaseAdapter implements
 		ViewHolder Listholder = null;
 
 		// Each position keeps its own row view, so loaded item lists are not recycled
-		if (position >= convertViewCache.size()) {
-			// This assumes positions arrive in increasing order starting at 0, because a new view
-			// is appended at the end of the cache whatever its position.
+		if (convertViewCache.get(position) == null) {
+			// The new view is cached under its position, in whatever order positions arrive.
 			Listholder = new ViewHolder();
 			convertView = mInflater.inflate(
 					R.layout.row_sources_in_publisher_category, parent, false);
@@ -106,9 +106,9 @@ public class MainPublisherAdapter extends BaseAdapter implements
 			Listholder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.progress_header);
 			convertView.setTag(Listholder);
-			convertViewCache.add(convertView);
+			convertViewCache.put(position, convertView);
 
-		} else if (position < convertViewCache.size()) {
+		} else {
 			// The view passed in for recycling is ignored; the view cached for this exact position
 			// is returned instead.
 			convertView = convertViewCache.get(position);

@@ -23,11 +23,7 @@ import java.util.ArrayList;
  */
 public class MenuMoreAdapter extends BaseAdapter {
     private Activity context;
-    /**
-     * Static and overwritten by each new adapter, so every instance inflates with the inflater of
-     * the most recently constructed adapter's activity.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<MenuInfo> lsvmenu;
     AQuery aq;
 

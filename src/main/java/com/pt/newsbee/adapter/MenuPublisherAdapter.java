@@ -31,11 +31,7 @@ import java.util.ArrayList;
  */
 public class MenuPublisherAdapter extends BaseAdapter {
     private Activity context;
-    /**
-     * Static and overwritten by each new adapter, so every instance inflates with the inflater of
-     * the most recently constructed adapter's activity.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<RssPublisher> lsvmenu;
     AQuery aq;
 
@@ -129,9 +125,8 @@ public class MenuPublisherAdapter extends BaseAdapter {
                                         }
                                     });
                     AlertDialog alert = builder.create();
-                    // A system-alert window type requires the matching overlay permission on the
-                    // device.
-                    alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    // An application window of the activity, which needs no overlay permission.
+                    alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                     alert.show();
                 }
             });

@@ -42,11 +42,7 @@ public class NewListDetailAdapter extends BaseAdapter {
     private TextView lblNewsTitle;
     private TextView lblNewsContent;
     private ArrayList<RssItem> arrDetailNew;
-    /**
-     * Static and overwritten by each new adapter, so every instance inflates with the inflater of
-     * the most recently constructed adapter's activity.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private AutoBGButton btnClosePopUp, btnReadArticle, btnShare, btn_deletelocal ;
     private ImageView imgNewDetails;
     AQuery aq;
@@ -118,10 +114,9 @@ public class NewListDetailAdapter extends BaseAdapter {
 
         if (o != null) {
             String title = o.getTitle();
-            // Only the "&#039;s" sequence is stripped, so a lone "&#039;" is left for
-            // Html.fromHtml to decode.
+            // Html.fromHtml decodes "&#039;" to an apostrophe.
             if (title.contains("&#039;")) {
-                holder.lblTitle.setText(Html.fromHtml(title.replaceAll("&#039;s", "")));
+                holder.lblTitle.setText(Html.fromHtml(title));
             } else {
                 holder.lblTitle.setText(o.getTitle());
             }
@@ -132,20 +127,17 @@ public class NewListDetailAdapter extends BaseAdapter {
             Pattern pattern = Pattern.compile(patern);
             String publisherDate = o.getPubDate();
             String newsdate = "";
-            // substring throws StringIndexOutOfBoundsException when the date is shorter than the
-            // cut length.
+            // Each cut keeps a shorter date whole.
             if (pattern.matcher(publisherDate).find()) {
-                newsdate = publisherDate.substring(0, 19);
+                newsdate = publisherDate.substring(0, Math.min(19, publisherDate.length()));
             } else {
-                // newsdate is still empty here, so its length is 0 and the 16-character cut is the
-                // only branch that runs.
-                if (newsdate.length() > 21) {
-                    newsdate = publisherDate.substring(0, 25);
+                if (publisherDate.length() > 21) {
+                    newsdate = publisherDate.substring(0, Math.min(25, publisherDate.length()));
                 } else {
-                    if (newsdate.length() <= 16) {
-                        newsdate = publisherDate.substring(0, 16);
+                    if (publisherDate.length() <= 16) {
+                        newsdate = publisherDate.substring(0, Math.min(16, publisherDate.length()));
                     } else {
-                        newsdate = publisherDate.substring(0, 21);
+                        newsdate = publisherDate.substring(0, Math.min(21, publisherDate.length()));
                     }
                 }
             }
@@ -156,7 +148,7 @@ public class NewListDetailAdapter extends BaseAdapter {
             if (conten.contains("&amp;nbsp;")) {
                 holder.lblContent.setText(Html.fromHtml((conten.replaceAll("&amp;nbsp;", ""))));
             } else if (conten.contains("&#039;")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replaceAll("&#039;", ""))));
+                holder.lblContent.setText(Html.fromHtml(conten));
             } else if (conten.contains("&nbsp;")) {
                 holder.lblContent.setText(Html.fromHtml((conten.replaceAll("&nbsp;", ""))));
             } else if (conten.contains("&ndash;")) {
@@ -242,7 +234,8 @@ public class NewListDetailAdapter extends BaseAdapter {
                             }
                         });
         AlertDialog alert = builder.create();
-        alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // An application window of the activity, which needs no overlay permission.
+        alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         alert.show();
     }
 
@@ -267,7 +260,7 @@ public class NewListDetailAdapter extends BaseAdapter {
         }
         String title = item.getTitle();
         if (title.contains("&#039;")) {
-            lblNewsTitle.setText(Html.fromHtml(title.replaceAll("&#039;s", "")));
+            lblNewsTitle.setText(Html.fromHtml(title));
 
         } else {
             lblNewsTitle.setText(item.getTitle());
@@ -278,7 +271,7 @@ public class NewListDetailAdapter extends BaseAdapter {
         if (conten.contains("&amp;nbsp;")) {
             lblNewsContent.setText(Html.fromHtml((conten.replaceAll("&amp;nbsp;", ""))));
         } else if (conten.contains("&#039;")) {
-            lblNewsContent.setText(Html.fromHtml((conten.replaceAll("&#039;", ""))));
+            lblNewsContent.setText(Html.fromHtml(conten));
         } else if (conten.contains("/></a><br /><br />")) {
             lblNewsContent.setText(Html.fromHtml((conten.replace("/></a><br /><br />", ""))));
         } else if (conten.contains("/>")) {

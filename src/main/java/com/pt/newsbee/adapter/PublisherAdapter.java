@@ -30,11 +30,7 @@ public class PublisherAdapter extends BaseAdapter {
     }
 
     private Activity context;
-    /**
-     * Static and reassigned by every constructor, so all instances share the inflater of the most
-     * recently built adapter's activity.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<RssLink> arrlink;
 
     private String languageName;

@@ -23,11 +23,7 @@ import java.util.ArrayList;
 public class PublisherCategoryAdapter extends BaseAdapter {
 
     private Activity context;
-    /**
-     * Static and overwritten by each new instance, so every instance uses the last constructor's
-     * inflater.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private ArrayList<RssCategory> arrCategory;
     private AQuery aq;

@@ -23,10 +23,7 @@ import java.util.List;
 public class PublisherLanguageAdapter extends BaseAdapter {
 
     private Activity context;
-    /**
-     * Shared static inflater, replaced by each new instance.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private List<RssLanguge> arrLanguega;
 

@@ -2,7 +2,6 @@ package com.pt.newsbee.database;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -49,7 +48,7 @@ public class PrepareStatement {
 				// Bind the parameters
 				if (params != null) {
 					for (int index = 0; index < params.length; index++) {
-						statement.bindString(index + 1, DatabaseUtils.sqlEscapeString(params[index].toString()));
+						statement.bindString(index + 1, params[index].toString());
 					}
 				}
 				// Database execution statement
@@ -192,9 +191,9 @@ public class PrepareStatement {
 			SQLiteStatement statement = null;
 			// Insert objects into our database
 			try {
+				// Mapping from sql, once: each object's values are bound over the last ones
+				statement = db.compileStatement(sql);
 				for (int i = 0; i < objects.size(); i++) {
-					// Mapping from sql
-					statement = db.compileStatement(sql);
 					// Object
 					Object object = objects.get(i);
 					// Mapping object

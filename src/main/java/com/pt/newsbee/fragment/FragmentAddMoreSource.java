@@ -85,8 +85,7 @@ public class FragmentAddMoreSource extends BaseFragment {
         changePublisherReceiver = new NewPushRecive();
         onChangePublisherFilter = new IntentFilter();
         onChangePublisherFilter.addAction(Constant.ACTION_CHANGE_SOURCE);
-        // Registered on the activity, not the fragment; the registration lasts as long as the
-        // activity does, and each new view creation registers another receiver.
+        // Registered on the activity, not the fragment, until the view is destroyed.
         self.registerReceiver(changePublisherReceiver, onChangePublisherFilter);
 
         return view;
@@ -168,6 +167,12 @@ public class FragmentAddMoreSource extends BaseFragment {
             languageId = GlobalValue.APP_SELECTED_LANGUAGE.getLangugeId();
         }
         updateUIButton();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(changePublisherReceiver);
     }
 
 

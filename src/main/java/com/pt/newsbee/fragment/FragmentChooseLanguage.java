@@ -181,6 +181,12 @@ public class FragmentChooseLanguage extends BaseFragment {
         updateUIButton();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(changePublisherReceiver);
+    }
+
     /**
      * Clears every flag, then sets one, so a single language is marked. The index comes straight
      * from the list position.

@@ -63,9 +63,8 @@ public class FragmentFeedback extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		FeedBackInfo feedback;
 		if (v == btnSubmit) {
-                    // getCurrentFocus() returns null when no view has focus, and this line would
-                    // then throw.
-                    inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    // The button's window token serves whether or not a view has focus.
+                    inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     feedback = new FeedBackInfo();
                     String email = txtEmailFeedback.getText().toString();
                     String content = txtFeedback.getText().toString();

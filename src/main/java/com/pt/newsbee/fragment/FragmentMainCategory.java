@@ -181,17 +181,20 @@ public class FragmentMainCategory extends BaseFragment {
             aq.id(imgNewDetails).image(item.getThumbnail());
         }
 
-        // The view lookups below sit inside this try; if anything earlier throws, the buttons stay
-        // null or hold the previous popup's buttons, and the listener calls that follow act on
-        // those.
+        btnClosePopUp = (AutoBGButton) dialog.findViewById(R.id.btnClosePopUp);
+        btn_savelocal = (AutoBGButton) dialog.findViewById(R.id.btnSaveLocal);
+        btnReadArticle=(AutoBGButton)dialog.findViewById(R.id.btnReadArticle);
+        btnshare	=(AutoBGButton)dialog.findViewById(R.id.btnShare);
+
+        // The buttons are looked up before this try, so a failure while filling the text still
+        // leaves this popup's buttons working.
         try {
             String title = item.getTitle();
 
 
-            // Only "&#039;s" is removed, not a bare "&#039;", so "Bob&#039;s" shows as "Bob".
+            // Html.fromHtml decodes "&#039;" to an apostrophe.
             if (title.contains("&#039;")) {
-                String title_change_html_ok = title.replaceAll("&#039;s", "");
-                lblNewsTitle.setText(Html.fromHtml(title_change_html_ok));
+                lblNewsTitle.setText(Html.fromHtml(title));
             } else {
                 lblNewsTitle.setText(item.getTitle());
             }
@@ -216,8 +219,7 @@ public class FragmentMainCategory extends BaseFragment {
             }
 
             else if (content.contains("&#039;")) {
-                String content_ok5 = content.replaceAll("&#039;", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok5));
+                lblNewsContent.setText(Html.fromHtml(content));
             }
 
             else if (content.contains("/></a><br /><br />")) {
@@ -253,9 +255,8 @@ public class FragmentMainCategory extends BaseFragment {
 
             else if (content.contains("&#8216;") || content.contains("&#8217;")) {
 
-                // Left quote becomes a space, right quote is dropped.
-                String content_ok7 = content.replace("&#8216;"," ");
-                lblNewsContent.setText(Html.fromHtml(content_ok7.replace("&#8217;","")));
+                // Html.fromHtml decodes both curly quotes.
+                lblNewsContent.setText(Html.fromHtml(content));
             }
 
             else if(content.contains("<p>")){
@@ -274,13 +275,6 @@ public class FragmentMainCategory extends BaseFragment {
                 lblNewsContent.setText(item.getDescription());
             }
 
-
-
-
-            btnClosePopUp = (AutoBGButton) dialog.findViewById(R.id.btnClosePopUp);
-            btn_savelocal = (AutoBGButton) dialog.findViewById(R.id.btnSaveLocal);
-            btnReadArticle=(AutoBGButton)dialog.findViewById(R.id.btnReadArticle);
-            btnshare	=(AutoBGButton)dialog.findViewById(R.id.btnShare);
 
         } catch (Exception e) {
 

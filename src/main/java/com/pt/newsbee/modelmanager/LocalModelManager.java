@@ -189,8 +189,7 @@ public final class LocalModelManager {
 	 * Syncs the publisher table with newList. New ids are added first by INSERT OR IGNORE. Each
 	 * stored row is then compared with newList by id, ignoring case. A row that differs is deleted
 	 * and inserted again, and a row whose id is missing from newList is deleted. The cost is local
-	 * size times new size comparisons. Both branches return true, so a false result from the bulk
-	 * insert is never reported.
+	 * size times new size comparisons. A failed bulk insert returns false.
 	 */
 	public static boolean refreshPublisherData(Context context,
 			ArrayList<RssPublisher> newList) {
@@ -231,7 +230,7 @@ public final class LocalModelManager {
 			}
 			return true;
 		} else
-			return true;
+			return false;
 	}
 
 	/**
@@ -265,10 +264,11 @@ public final class LocalModelManager {
 				+ DBKeyConfig.TABLE_PUBLISHER + "." + DBKeyConfig.KEY_PUBLISHER_ID + "="
 				+ DBKeyConfig.TABLE_SOURCE + "."
 				+ DBKeyConfig.KEY_SOUREC_PUBLISHER_ID;
-		// Uses the constant condition '1'='1' and returns the first joined publisher. It throws
-		// IndexOutOfBoundsException when the join is empty.
+		// Returns the publisher of that source. It throws IndexOutOfBoundsException when the
+		// source is not stored.
 		ArrayList<RssPublisher> list = statement.select(joinTable, " publisher.*",
-				"'1'='1'", new PublisherInfoMapper());
+				DBKeyConfig.TABLE_SOURCE + "." + DBKeyConfig.KEY_SOUREC_ID + "=" + quote(sourceid),
+				new PublisherInfoMapper());
 		return list.get(0);
 	}
 
@@ -355,7 +355,7 @@ public final class LocalModelManager {
 		boolean status = statement
 				.query("Update "
 						+ DBKeyConfig.TABLE_PUBLISHER
-						+ " set ("
+						+ " set "
 						+ DBKeyConfig.KEY_PUBLISHER_ISLOCAL
 						+ " ="
 						+ s
@@ -363,7 +363,7 @@ public final class LocalModelManager {
 						+ DBKeyConfig.KEY_PUBLISHER_LANGUAGE_LOCAL
 						+ "="
 						+ quote(languagelocal)
-						+ ") where "
+						+ " where "
 						+ DBKeyConfig.KEY_PUBLISHER_ID
 						+ "=" + quote(publisherid), null);
 		return status;
@@ -425,9 +425,10 @@ public final class LocalModelManager {
 							if (deleteLanguage(context, localList.get(i).getLangugeId())) {
 								insertLanguageInfo(context, newList.get(j));
 								// The reinserted row takes its selected flag from the new object.
-								// This call puts back the default flag of the stored row. The call
-								// first clears the flag on every language.
-								updateLanguageIsLocal(context, localList.get(i).getIs_default(), localList.get(i).getLangugeId());
+								// When the stored row was the selected one, this call selects it
+								// again; the call first clears the flag on every language.
+								if (localList.get(i).getIs_default())
+									updateLanguageIsLocal(context, true, localList.get(i).getLangugeId());
 							}
 
 						}
@@ -442,7 +443,7 @@ public final class LocalModelManager {
 			}
 			return true;
 		} else
-			return true;
+			return false;
 	}
 
 	public static boolean checkExistLaguage(Context context, String languageid) {
@@ -601,7 +602,7 @@ public final class LocalModelManager {
 			}
 			return true;
 		} else
-			return true;
+			return false;
 	}
 
 	/**
@@ -1058,7 +1059,7 @@ public final class LocalModelManager {
 	public static boolean checkExistRssLink(Context context, RssLink link) {
 		PrepareStatement statement = new PrepareStatement(context);
 		ArrayList<RssLink> result = statement.select(DBKeyConfig.TABLE_LINK, "*",
-				DBKeyConfig.KEY_LINK_SID + "=" + quote(link.getLink()), new LinkInfoMapper());
+				DBKeyConfig.KEY_LINK_SID + "=" + quote(link.getLinkid()), new LinkInfoMapper());
 		if (result != null && result.size() > 0)
 			return true;
 		return false;
@@ -1136,43 +1137,38 @@ public final class LocalModelManager {
 	}
 
 	/**
-	 * Matches links by id, ignoring case. When newlink has more entries, matches are updated and
-	 * unmatched new links are inserted. Otherwise matches are updated and unmatched local links
-	 * are deleted. Each branch does only one of these: the first never deletes and the second
-	 * never inserts.
+	 * Matches links by id, ignoring case. Matches are updated and unmatched new links are
+	 * inserted, then unmatched local links are deleted.
 	 */
 	public static void refreshLinkList(Context context, ArrayList<RssLink> locallink,
 			ArrayList<RssLink> newlink) {
 		boolean check = false;
-		if (newlink.size() > locallink.size()) {
-			for (RssLink newL : newlink) {
-				for (RssLink localL : locallink) {
-					if (newL.getLinkid().equalsIgnoreCase(localL.getLinkid())) {
-						updateLink(context, newL);
-						check = true;
-						break;
-					} else
-						continue;
-				}
-				if (!check)
-					insertRssLink(context, newL);
-				// Reset so that each outer link is judged on its own match.
-				check = false;
-			}
-		} else
+		for (RssLink newL : newlink) {
 			for (RssLink localL : locallink) {
-				for (RssLink newL : newlink) {
-					if (newL.getLinkid().equalsIgnoreCase(localL.getLinkid())) {
-						updateLink(context, newL);
-						check = true;
-						break;
-					} else
-						continue;
-				}
-				if (!check)
-					deleteRssLink(context, localL.getLinkid());
-				check = false;
+				if (newL.getLinkid().equalsIgnoreCase(localL.getLinkid())) {
+					updateLink(context, newL);
+					check = true;
+					break;
+				} else
+					continue;
 			}
+			if (!check)
+				insertRssLink(context, newL);
+			// Reset so that each outer link is judged on its own match.
+			check = false;
+		}
+		for (RssLink localL : locallink) {
+			for (RssLink newL : newlink) {
+				if (newL.getLinkid().equalsIgnoreCase(localL.getLinkid())) {
+					check = true;
+					break;
+				} else
+					continue;
+			}
+			if (!check)
+				deleteRssLink(context, localL.getLinkid());
+			check = false;
+		}
 	}
 
 	public static boolean updateLinkIsLocal(Context context, boolean islocal,

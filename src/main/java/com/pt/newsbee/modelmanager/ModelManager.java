@@ -62,8 +62,8 @@ public class ModelManager {
 
 			@Override
 			public void processIfResponseSuccess(String response) {
-				// A body that is not valid JSON is only logged: the preferences are left
-				// untouched, yet OnSuccess is still called with the raw response.
+				// A body that is not valid JSON leaves the preferences untouched and goes to
+				// onWSError.
 				JSONObject profile = null;
 				if (response != null) {
 					try {
@@ -93,6 +93,8 @@ public class ModelManager {
 						GlobalValue.nameFacebook = name;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listener.onWSError();
+						return;
 					}
 					listener.OnSuccess(response);
 
@@ -387,6 +389,11 @@ public class ModelManager {
 				} else
 					listener.onWSError();
 
+			}
+
+			@Override
+			public void processIfResponseFail() {
+				listener.onWSError();
 			}
 
 		}, new ArrayList<NameValuePair>(), true);

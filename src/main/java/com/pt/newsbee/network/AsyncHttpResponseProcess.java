@@ -14,7 +14,8 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Default handler: shows a non-cancelable progress dialog before the request, dismisses it after,
- * and routes code 0 to response processing; any other code shows a network error toast.
+ * and routes code 0 to response processing; any other code shows a network error toast, and every
+ * failure goes to processIfResponseFail.
  */
 public class AsyncHttpResponseProcess implements AsyncHttpResponseListener{
 	
@@ -64,6 +65,7 @@ public class AsyncHttpResponseProcess implements AsyncHttpResponseListener{
 				Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
+			processIfResponseFail();
 			break;
 		default:
 			try {
@@ -71,13 +73,14 @@ public class AsyncHttpResponseProcess implements AsyncHttpResponseListener{
 			} catch (Exception e) {
 				Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
 			}
+			processIfResponseFail();
 			break;
 		}
 
 	}
 	/**
 	 * Reads the whole entity as UTF-8 text and passes it to processIfResponseSuccess; any
-	 * exception, including a null response or entity, is only printed.
+	 * exception, including a null response or entity, goes to processIfResponseFail.
 	 */
 	public void processHttpResponse(HttpResponse response){
 		try {
@@ -93,6 +96,7 @@ public class AsyncHttpResponseProcess implements AsyncHttpResponseListener{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			processIfResponseFail();
 		}
 	}
 

@@ -14,7 +14,8 @@ import com.pt.newsbee.object.RssSources;
 import com.pt.newsbee.object.TimeInfo;
 
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -233,13 +234,12 @@ public class ParserUtility {
 					String abc[] = content.split("img");
 					String http="";
 					if(abc[1].contains(".jpg")){
-					// split takes a regex, so ".jpg" also matches any character before "jpg".
-					String src[] = abc[1].split(".jpg")[0].split("http");
+					String src[] = abc[1].split("\\.jpg")[0].split("http");
 					if (src.length > 1)
 					http = "http"+src[1]+".jpg";
 					}
 					else if(abc[1].contains(".png")){
-					String src[] = abc[1].split(".png")[0].split("http");
+					String src[] = abc[1].split("\\.png")[0].split("http");
 					if (src.length > 1)
 					http = "http"+src[1]+".png";
 					}
@@ -250,11 +250,9 @@ public class ParserUtility {
 					if(!http.equalsIgnoreCase(""))
 					rssitem.setThumbnail(http);
 				}
-				// Any non-empty description then replaces the extracted thumbnail.
-				if (!item.getString("description")
-						.equalsIgnoreCase("")) {
-					rssitem.setThumbnail(item
-							.getString("description"));
+				// An item without an extracted thumbnail gets an empty one.
+				if (rssitem.getThumbnail() == null) {
+					rssitem.setThumbnail("");
 				}
 				arr.add(rssitem);
 			}
@@ -328,10 +326,11 @@ public class ParserUtility {
 		int idx2 = jsonDate.indexOf(")");
 		String s2 = jsonDate.substring(idx1 + 1, idx2);
 		long l = Long.valueOf(s2);
-		Date date = new Date(l);
-		// getYear counts from 1900 and getMonth from 0, hence the offsets.
-		int Year = date.getYear() + 1900;
-		String dateFormat = date.getDate() + "/" + (date.getMonth() + 1) + "/" + Year;
+		Calendar date = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		date.setTimeInMillis(l);
+		// Calendar counts months from 0, hence the offset.
+		int Year = date.get(Calendar.YEAR);
+		String dateFormat = date.get(Calendar.DAY_OF_MONTH) + "/" + (date.get(Calendar.MONTH) + 1) + "/" + Year;
 		return dateFormat;
 	}
 	/**

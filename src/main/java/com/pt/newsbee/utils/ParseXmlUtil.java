@@ -149,7 +149,8 @@ public class ParseXmlUtil {
 			RssItem.setTitle(entry1.text("title").trim());
 			RssItem.setLink(entry1.child("link").attr("href").trim());
 			RssItem.setPubDate(entry1.text("published").trim());
-			RssItem.setDescription(entry1.text("summary").trim());
+			// An entry may carry its text in content instead, and then has no summary.
+			RssItem.setDescription(entry1.child("summary") != null ? entry1.text("summary").trim() : "");
 			RssItem.setThumbnail("");
 			lsvCategory.add(RssItem);
 		}

@@ -1,6 +1,5 @@
 package com.pt.newsbee.database.binder;
 
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteStatement;
 
 import com.pt.newsbee.object.RssLink;
@@ -15,9 +14,7 @@ public class LinkBinder implements ParameterBinder {
 		RssLink link = ((RssLink) object);
 		st.bindString(1, link.getLinkid());
 		st.bindString(2, link.getSourceId());
-		// The title is passed through sqlEscapeString before binding, so the stored value includes
-		// the added quotes.
-		st.bindString(3, DatabaseUtils.sqlEscapeString(link.getTitle()));
+		st.bindString(3, link.getTitle());
 		st.bindString(4, link.getLink());
 	}
 }
