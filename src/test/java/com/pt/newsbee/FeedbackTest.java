@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the Feedback screen from the menu's "more" list sends postFeedback. */
+/** The Feedback screen from the menu's "more" list sends postFeedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 12, 15 and 16: the side menu, clear all sources, quit, usage tracking. */
+/** The side menu, clear all sources, quit, usage tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 (news screen), 7 (news popup) and 14 (rate). */
+/** The news screen, the news popup and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

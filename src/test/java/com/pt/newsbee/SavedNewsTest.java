@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 (saved news) and 13 (clear saved news); items are saved through the news popup. */
+/** Saved news and clear saved news; items are saved through the news popup. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedNewsTest {
 

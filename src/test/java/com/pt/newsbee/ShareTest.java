@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: SharingOptionActivity as the news popup's Share opens it. */
+/** SharingOptionActivity as the news popup's Share opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: Social Settings (menu "more" row 0) links and unlinks Facebook, Twitter and Google+. */
+/** Social Settings (menu "more" row 0) links and unlinks Facebook, Twitter and Google+. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSettingTest {
 

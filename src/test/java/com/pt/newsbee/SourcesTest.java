@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4: choose a language, choose a category, add and remove sources. */
+/** Choose a language, choose a category, add and remove sources. */
 @RunWith(RobolectricTestRunner.class)
 public class SourcesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the start-up sync from SplashActivity, its call while the service is down, and the data it refreshes. */
+/** The start-up sync from SplashActivity, its call while the service is down, and the data it refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpSyncTest {
 
