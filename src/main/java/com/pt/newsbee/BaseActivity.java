@@ -54,9 +54,9 @@ public class BaseActivity extends Activity {
 	/**
 	 * Puts the ad banner into the screen's layoutView.
 	 */
-	public void initAdModLayout() {
+	public void initAdMobLayout() {
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layoutView);
-		AdView adView = new AdView(self, AdSize.BANNER, GlobalValue.admodId);
+		AdView adView = new AdView(self, AdSize.BANNER, GlobalValue.admobId);
 		layout.addView(adView);
 		adView.loadAd(new AdRequest());
 	}

@@ -83,9 +83,9 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Puts the ad banner into the view's layoutView.
 	 */
-	public void initAdModLayout(View view) {
+	public void initAdMobLayout(View view) {
 		LinearLayout layout = (LinearLayout) view.findViewById(R.id.layoutView);
-		AdView adView = new AdView(getActivity(), AdSize.BANNER, GlobalValue.admodId);
+		AdView adView = new AdView(getActivity(), AdSize.BANNER, GlobalValue.admobId);
 		layout.addView(adView);
 		adView.loadAd(new AdRequest());
 	}

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class NewListActivity extends BaseActivity implements OnClickListener {
 
-	private LinearLayout layoutAdmod;
+	private LinearLayout layoutAdmob;
 
 	private ListView lsvNewsContent;
 	private TextView lblTitleContent;
@@ -43,7 +43,7 @@ public class NewListActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		FileUtility.enableStrictMode();
 		setContentView(R.layout.page_news_list);
-		this.initAdModLayout();
+		this.initAdMobLayout();
 		this.initUI();
 		this.initControl();
 		this.initData();
@@ -59,7 +59,7 @@ public class NewListActivity extends BaseActivity implements OnClickListener {
 		txtsearch = (EditText) findViewById(R.id.txtsearch);
 		btnSearch = (AutoBGButton) findViewById(R.id.btnsearch);
 		imgIconX = (ImageView) findViewById(R.id.imgiconx);
-		layoutAdmod = (LinearLayout) findViewById(R.id.layoutView);
+		layoutAdmob = (LinearLayout) findViewById(R.id.layoutView);
 	}
 
 	public void initData() {

@@ -56,7 +56,7 @@ public class FragmentAddMoreSource extends BaseFragment {
     private NewPushRecive changePublisherReceiver;
     private IntentFilter onChangePublisherFilter;
     public Context context;
-    private LinearLayout layoutAdmod;
+    private LinearLayout layoutAdmob;
     boolean isFinishAllSources = false , isFinishAllPublisher = false;
 
 
@@ -71,7 +71,7 @@ public class FragmentAddMoreSource extends BaseFragment {
         self = getActivity();
         initUI();
 
-        initAdModLayout(view);
+        initAdMobLayout(view);
 
         initControl();
 
@@ -97,7 +97,7 @@ public class FragmentAddMoreSource extends BaseFragment {
         titleChoose.setText(R.string.chooseCategory);
         btnback = (AutoBGButton) view.findViewById(R.id.btnback);
         btnhome = (AutoBGButton) view.findViewById(R.id.btnhome);
-        layoutAdmod = (LinearLayout) view.findViewById(R.id.layoutView);
+        layoutAdmob = (LinearLayout) view.findViewById(R.id.layoutView);
         updateUIButton();
     }
 

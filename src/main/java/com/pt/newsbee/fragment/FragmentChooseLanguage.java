@@ -54,7 +54,7 @@ public class FragmentChooseLanguage extends BaseFragment {
     private IntentFilter onChangePublisherFilter;
     private String languageId;
     public Context context;
-    private LinearLayout layoutAdmod;
+    private LinearLayout layoutAdmob;
 
 
     @Override
@@ -101,8 +101,8 @@ public class FragmentChooseLanguage extends BaseFragment {
         titleChoose.setText(R.string.chooseLanguage);
         btnback = (AutoBGButton) view.findViewById(R.id.btnback);
         btnhome = (AutoBGButton) view.findViewById(R.id.btnhome);
-        layoutAdmod = (LinearLayout) view.findViewById(R.id.layoutView);
-        initAdModLayout(view);
+        layoutAdmob = (LinearLayout) view.findViewById(R.id.layoutView);
+        initAdMobLayout(view);
         updateUIButton();
     }
 

@@ -61,7 +61,7 @@ public class FragmentMainCategory extends BaseFragment {
     private ImageView imgNewDetails;
     private IntentFilter onChangePublisherFilter;
     private NewPushRecive changePublisherReceiver;
-    private LinearLayout layoutAdmod;
+    private LinearLayout layoutAdmob;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public class FragmentMainCategory extends BaseFragment {
         // onConfigurationChanged has something to dismiss before any popup has been shown.
         dialog = new Dialog(self);
         lblTitle = (TextView) view.findViewById(R.id.lblTitle);
-        layoutAdmod = (LinearLayout) view.findViewById(R.id.layoutView);
+        layoutAdmob = (LinearLayout) view.findViewById(R.id.layoutView);
         lblTitle.setText(R.string.title_main);
-        initAdModLayout(view);
+        initAdMobLayout(view);
         initUI(view);
         new bindDataTask().execute();
         onclickmenuItem(view);

@@ -87,7 +87,7 @@ public class GlobalValue {
 	public static final String ACTION_DELETE_ALL_LOCAL_PUBLISHER = "delete_all_local_publisher";
 	public static final String ACTION_DELETE_ALL_LOCAL_RSS_ITEM = "delete_all_local_rss_item";
 	
-	public static String admodId = "YOUR_ADMOB_ID"; 
+	public static String admobId = "YOUR_ADMOB_ID"; 
 	public static SharedPref sharePre;
 	
 	
