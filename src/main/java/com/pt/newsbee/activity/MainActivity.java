@@ -40,6 +40,7 @@ import com.pt.newsbee.adapter.MenuActionAdapter;
 import com.pt.newsbee.adapter.MenuMoreAdapter;
 import com.pt.newsbee.adapter.MenuPublisherAdapter;
 import com.pt.newsbee.config.Constant;
+import com.pt.newsbee.facebook.Facebook;
 import com.pt.newsbee.facebook.FacebookConnector;
 import com.pt.newsbee.facebook.FacebookConstant;
 import com.pt.newsbee.facebook.IFacebookLoginListener;
@@ -739,7 +740,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		if(responseCode == RESULT_OK){
 			// This request code is routed to the Facebook connector's authorize callback, and the
 			// login flow continues in the IFacebookLoginListener set in loginFacebook.
-			if (requestCode == 32665) {
+			if (requestCode == Facebook.LOGIN_REQUEST_CODE) {
 				Log.d("MainActivity", "Login facebook onactivity result");
 				GlobalValue.facebookConnector.facebook.authorizeCallback(this, requestCode, responseCode, intent);
 					

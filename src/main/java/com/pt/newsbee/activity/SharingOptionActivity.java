@@ -3,6 +3,7 @@ package com.pt.newsbee.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.pt.newsbee.BaseActivity;
 import com.pt.newsbee.R;
 import com.pt.newsbee.adapter.ListShareAdapter;
 import com.pt.newsbee.config.SharedPref;
+import com.pt.newsbee.facebook.Facebook;
 import com.pt.newsbee.facebook.FacebookConnector;
 import com.pt.newsbee.facebook.FacebookConstant;
 import com.pt.newsbee.facebook.IFacebookLoginListener;
@@ -439,7 +441,7 @@ public class SharingOptionActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			// Results with this request code are passed to the Facebook SDK's authorizeCallback to
 			// finish login.
-			if (requestCode == 32665) {
+			if (requestCode == Facebook.LOGIN_REQUEST_CODE) {
 				GlobalValue.facebookConnector.facebook.authorizeCallback(
 						self, requestCode, resultCode, data);
 			}else if(requestCode==10){
@@ -457,7 +459,7 @@ public class SharingOptionActivity extends BaseActivity {
 	private void showDialog(Activity activity, final String message) {
 		dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.page_share_facebook);
 		lsvShare = (ListView) dialog.findViewById(R.id.lsv_share);
 		arrayList = new ArrayList<FacebookPageInfo>();

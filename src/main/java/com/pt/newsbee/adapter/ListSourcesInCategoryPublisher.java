@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -171,7 +172,7 @@ public class ListSourcesInCategoryPublisher extends BaseAdapter {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// A transparent background, so only the layout's own shape shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.page_popup_content);
 
 		lblNewsTitle = (TextView) dialog.findViewById(R.id.lblNewsTitle);

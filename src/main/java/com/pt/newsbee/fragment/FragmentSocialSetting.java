@@ -72,8 +72,8 @@ public class FragmentSocialSetting extends BaseFragment implements
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				 
-					// Flag 0 is Base64.DEFAULT, whose output ends with a newline.
-					String something = new String(Base64.encode(md.digest(), 0));
+					// Base64.DEFAULT output ends with a newline.
+					String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 					Log.d("Hash key", "HASH KEY : " + something);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
