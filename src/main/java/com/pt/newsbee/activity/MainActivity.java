@@ -275,7 +275,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 				} else if (position == 2) {
 					showDialog("delete_all_local_publisher");
 				} else if (position == 3) {
-					showDialog1("delete_all_local_rss_item");
+					showDeleteSavedNewsDialog("delete_all_local_rss_item");
 				}
 			}
 		});
@@ -484,7 +484,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 	}
 
 	private void showDialog(final String action) {
-		AlertDialog.Builder a = new AlertDialog.Builder(this).setTitle(R.string.Delete_sources)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.Delete_sources)
 				.setMessage(R.string.check_delete).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -527,13 +527,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 						dialogInterface.dismiss();
 					}
 				});
-		AlertDialog alert = a.create();
+		AlertDialog alert = builder.create();
 		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		alert.show();
 	}
 
-	private void showDialog1(final String action) {
-		AlertDialog.Builder a = new AlertDialog.Builder(this).setTitle(R.string.Delete_save_local)
+	private void showDeleteSavedNewsDialog(final String action) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.Delete_save_local)
 				.setMessage(R.string.check_delete_local).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -567,13 +567,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 						dialogInterface.dismiss();
 					}
 				});
-		AlertDialog alert = a.create();
+		AlertDialog alert = builder.create();
 		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		alert.show();
 	}
 
 	private void showQuitDialog() {
-		AlertDialog.Builder a = new AlertDialog.Builder(this).setTitle(R.string.title_check_quit_app)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.title_check_quit_app)
 				.setMessage(R.string.check_quit_app).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
 
 					@Override
@@ -587,7 +587,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 						dialogInterface.dismiss();
 					}
 				});
-		AlertDialog alert = a.create();
+		AlertDialog alert = builder.create();
 		alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		alert.show();
 	}

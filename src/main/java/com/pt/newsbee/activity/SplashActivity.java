@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity {
 	CheckShowMain mycheckThread;
 	private ArrayList<TimeInfo> timearr;
 	private TimeInfo time;
-	private int timer;
+	private int timeCompare;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,14 +58,14 @@ public class SplashActivity extends BaseActivity {
 				timearr = LocalModelManager.getTime(self);
 				// Assumes at least one stored time row, since index 0 is read without a size
 				// check.
-				timer = StringUtility.compareDate("yyyy-MM-dd HH:mm:ss z",
+				timeCompare = StringUtility.compareDate("yyyy-MM-dd HH:mm:ss z",
 						time.getTime(),
 						timearr.get(0).getTime());
-				CheckLog.log("", "  sf  " + timer);
+				CheckLog.log("", "  sf  " + timeCompare);
 				// A negative result means the dates differ in the direction that calls for a
 				// refresh. The lists are downloaded again, and the new server time is saved once
 				// all four are stored.
-				if (timer < 0) {
+				if (timeCompare < 0) {
 					// Insert source to SQLite.
 					new getDataFromWS().execute("");
 				} else {

@@ -91,28 +91,28 @@ public class MainPublisherAdapter extends BaseAdapter implements
 	@Override
 	public View getView(final int position, View convert, ViewGroup parent) {
 		View convertView = convert;
-		ViewHolder Listholder = null;
+		ViewHolder holder = null;
 
 		// Each position keeps its own row view, so loaded item lists are not recycled
 		if (convertViewCache.get(position) == null) {
 			// The new view is cached under its position, in whatever order positions arrive.
-			Listholder = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = mInflater.inflate(
 					R.layout.row_sources_in_publisher_category, parent, false);
-			Listholder.lsvRssItem = (TwoWayView) convertView
+			holder.lsvRssItem = (TwoWayView) convertView
 					.findViewById(R.id.lsvRssItem);
-			Listholder.lblPublisherName = (TextView) convertView
+			holder.lblPublisherName = (TextView) convertView
 					.findViewById(R.id.lblPublisherName);
-			Listholder.progressBar = (ProgressBar) convertView
+			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.progress_header);
-			convertView.setTag(Listholder);
+			convertView.setTag(holder);
 			convertViewCache.put(position, convertView);
 
 		} else {
 			// The view passed in for recycling is ignored; the view cached for this exact position
 			// is returned instead.
 			convertView = convertViewCache.get(position);
-			Listholder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 
 		}
 
@@ -124,12 +124,12 @@ public class MainPublisherAdapter extends BaseAdapter implements
 			RssPublisher publisher = LocalModelManager.getPublisher(mContext,
 					source.getSourcesPublisherId());
 
-			Listholder.lblPublisherName.setText(publisher.getPublisherName()
+			holder.lblPublisherName.setText(publisher.getPublisherName()
 					+ " - " + link.getTitle());
 			// A row's feed is loaded only while its strip has no adapter, so once a load is done
 			// the row is not loaded again.
-			if (Listholder.lsvRssItem.getAdapter() == null) {
-             new GetItemViewAsynctask(Listholder, position).execute(link);
+			if (holder.lsvRssItem.getAdapter() == null) {
+             new GetItemViewAsynctask(holder, position).execute(link);
 			}
 
 		}
@@ -331,6 +331,6 @@ public class MainPublisherAdapter extends BaseAdapter implements
 	 * A callback that lets the hosting screen show the popup for a clicked item.
 	 */
 	public static interface onShowPopup {
-		public void onShowPopup(RssItem i);
+		public void onShowPopup(RssItem item);
 	}
 }

@@ -131,11 +131,11 @@ public class FacebookConnector {
 				GlobalValue.prefs.putFacebookName(name);
 				UtilityFacebook.userUID = jsonObject.getString("id");
 
-				String Id = jsonObject.getString("id");
+				String id = jsonObject.getString("id");
 				String firstName = jsonObject.getString("first_name");
 				String lastName = jsonObject.getString("last_name");
 
-				GlobalValue.prefs.putFacebookId(Id);
+				GlobalValue.prefs.putFacebookId(id);
 				GlobalValue.prefs.putFacebookName(name);
 				GlobalValue.prefs.putFacebookFirstName(firstName);
 				GlobalValue.prefs.putFacebookLastName(lastName);
@@ -219,15 +219,15 @@ public class FacebookConnector {
 		BufferedReader bReader = null;
 		String jsonFBstring = "";
 		try {
-			HttpClient icClient = new DefaultHttpClient();
-			HttpGet icrequest = new HttpGet();
+			HttpClient client = new DefaultHttpClient();
+			HttpGet request = new HttpGet();
 
-			URI icuri = new URI(url);
-			icrequest.setURI(icuri);
+			URI uri = new URI(url);
+			request.setURI(uri);
 
-			HttpResponse icresponse = icClient.execute(icrequest);
+			HttpResponse response = client.execute(request);
 
-			bReader = new BufferedReader(new InputStreamReader(icresponse
+			bReader = new BufferedReader(new InputStreamReader(response
 					.getEntity().getContent()));
 
 			StringBuffer sBuffer = new StringBuffer("");

@@ -117,16 +117,16 @@ public class FragmentAddMoreSource extends BaseFragment {
     private void initControl() {
         lsvChooseCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> a, View v, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Marks the row as selected and sets categoryId, which must happen before the id
                 // goes into the bundle below.
-                setVisibilityCategory(i);
+                setVisibilityCategory(position);
                 categoryadapter.updateCategory(categoryId);
                 categoryadapter.notifyDataSetChanged();
-                Bundle b = new Bundle();
-                b.putString(GlobalValue.KEY_LANGUAGEID, languageId);
-                b.putString(GlobalValue.KEY_CATEGORYID, categoryId);
-                gotoActivity(AddSourcesActivity.class, b);
+                Bundle bundle = new Bundle();
+                bundle.putString(GlobalValue.KEY_LANGUAGEID, languageId);
+                bundle.putString(GlobalValue.KEY_CATEGORYID, categoryId);
+                gotoActivity(AddSourcesActivity.class, bundle);
             }
         });
         btnback.setOnClickListener(new View.OnClickListener() {

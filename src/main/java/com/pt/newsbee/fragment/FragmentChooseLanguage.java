@@ -48,7 +48,7 @@ public class FragmentChooseLanguage extends BaseFragment {
     private AutoBGButton btnback;
     private AutoBGButton btnhome;
     private int languageSize;
-    private RssLanguge rss;
+    private RssLanguge selectedLanguage;
     // broadcast
     private NewPushRecive changePublisherReceiver;
     private IntentFilter onChangePublisherFilter;
@@ -58,7 +58,7 @@ public class FragmentChooseLanguage extends BaseFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.page_choose_language, null);
         self = getActivity();
         initUI();
@@ -118,8 +118,8 @@ public class FragmentChooseLanguage extends BaseFragment {
     private void initControl() {
         lsvChooseLanguage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                setVisibilityLanguage(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                setVisibilityLanguage(position);
                 // Passes a one-space id, which is not a real language id.
                 languageAdapter.updatelanguage(" ");
                 languageAdapter.notifyDataSetChanged();
@@ -235,11 +235,11 @@ public class FragmentChooseLanguage extends BaseFragment {
                 }
             });
             languageAdapter = new PublisherLanguageAdapter(self, arrLanguage);
-            rss = LocalModelManager.getSelectedlanguage(self);
-            if (rss != null) {
+            selectedLanguage = LocalModelManager.getSelectedlanguage(self);
+            if (selectedLanguage != null) {
                 // On first run (no language in memory), the stored language is kept only if its
                 // default flag is set; otherwise the first language by name is saved in its place.
-                if ((GlobalValue.APP_SELECTED_LANGUAGE == null) && (!rss.getIs_default())) {
+                if ((GlobalValue.APP_SELECTED_LANGUAGE == null) && (!selectedLanguage.getIs_default())) {
                     // Called from the background thread; getActivity() may return null if the
                     // fragment has been detached by then.
                     LocalModelManager.updateLanguageIsLocal(getActivity(), true, arrLanguage.get(0).getLangugeId());

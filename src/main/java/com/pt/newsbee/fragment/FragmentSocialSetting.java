@@ -73,8 +73,8 @@ public class FragmentSocialSetting extends BaseFragment implements
 				md.update(signature.toByteArray());
 				 
 					// Base64.DEFAULT output ends with a newline.
-					String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-					Log.d("Hash key", "HASH KEY : " + something);
+					String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+					Log.d("Hash key", "HASH KEY : " + keyHash);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 		} catch (NoSuchAlgorithmException e) {

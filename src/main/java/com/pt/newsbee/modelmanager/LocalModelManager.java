@@ -345,11 +345,11 @@ public final class LocalModelManager {
 	public static boolean updatePublisherIsLocal(Context context,
 			boolean islocal, String publisherid, String languagelocal) {
 		// Booleans are stored as 1 or 0 and written straight into the SQL text.
-		String s;
+		String flag;
 		if (islocal) {
-			s = "1";
+			flag = "1";
 		} else {
-			s = "0";
+			flag = "0";
 		}
 		PrepareStatement statement = new PrepareStatement(context);
 		boolean status = statement
@@ -358,7 +358,7 @@ public final class LocalModelManager {
 						+ " set "
 						+ DBKeyConfig.KEY_PUBLISHER_ISLOCAL
 						+ " ="
-						+ s
+						+ flag
 						+ ","
 						+ DBKeyConfig.KEY_PUBLISHER_LANGUAGE_LOCAL
 						+ "="
@@ -502,11 +502,11 @@ public final class LocalModelManager {
 	 */
 	public static boolean updateLanguageIsLocal(Context context,
 			boolean islocal, String languageId) {
-		String s;
+		String flag;
 		if (islocal) {
-			s = "1";
+			flag = "1";
 		} else {
-			s = "0";
+			flag = "0";
 		}
 		// The column is cleared on every row before one row is set, so at most one language stays
 		// selected. If languageId matches no row, none is left selected and the result still comes
@@ -516,7 +516,7 @@ public final class LocalModelManager {
 				+ DBKeyConfig.KEY_LANGUAGE_SELECTED + " =0", null);
 		boolean status = statement.query("Update "
 				+ DBKeyConfig.TABLE_LANGUAGE + " set "
-				+ DBKeyConfig.KEY_LANGUAGE_SELECTED + " =" + s + " where "
+				+ DBKeyConfig.KEY_LANGUAGE_SELECTED + " =" + flag + " where "
 				+ DBKeyConfig.KEY_LANGUAGE_ID + "=" + quote(languageId), null);
 		return status;
 	}
@@ -640,16 +640,16 @@ public final class LocalModelManager {
 	 */
 	public static boolean updateCategoryIsLocal(Context context,
 			boolean islocal, String categoryid) {
-		String s;
+		String flag;
 		if (islocal) {
-			s = "1";
+			flag = "1";
 		} else {
-			s = "0";
+			flag = "0";
 		}
 		PrepareStatement statement = new PrepareStatement(context);
 		boolean status = statement.query("Update "
 				+ DBKeyConfig.TABLE_CATEGORY + " set "
-				+ DBKeyConfig.KEY_IS_LOCAL + " =" + s + " where "
+				+ DBKeyConfig.KEY_IS_LOCAL + " =" + flag + " where "
 				+ DBKeyConfig.KEY_CATEGORY_ID + "=" + quote(categoryid), null);
 		return status;
 	}
@@ -952,16 +952,16 @@ public final class LocalModelManager {
 
 	public static boolean updateSourceIsLocal(Context context, boolean islocal,
 			String sourceid) {
-		String s;
+		String flag;
 		if (islocal) {
-			s = "1";
+			flag = "1";
 		} else {
-			s = "0";
+			flag = "0";
 		}
 		PrepareStatement statement = new PrepareStatement(context);
 		boolean status = statement.query("Update "
 				+ DBKeyConfig.TABLE_SOURCE + " set "
-				+ DBKeyConfig.KEY_SOUREC_RSS_IS_LOCAL + " =" + s + " where "
+				+ DBKeyConfig.KEY_SOUREC_RSS_IS_LOCAL + " =" + flag + " where "
 				+ DBKeyConfig.KEY_SOUREC_ID + "=" + quote(sourceid), null);
 		return status;
 	}
@@ -1173,17 +1173,17 @@ public final class LocalModelManager {
 
 	public static boolean updateLinkIsLocal(Context context, boolean islocal,
 			String linkId) {
-		String s;
+		String flag;
 		if (islocal) {
-			s = "1";
+			flag = "1";
 		} else {
-			s = "0";
+			flag = "0";
 		}
 		PrepareStatement statement = new PrepareStatement(context);
 		// The flag is written as the quoted text 1 or 0. Other queries in this class compare it
 		// with the number 1, which SQLite numeric affinity on the column lets match.
 		String update = "Update " + DBKeyConfig.TABLE_LINK + " set "
-				+ DBKeyConfig.KEY_LINK_IS_LOCAL + " ='" + s + "' where "
+				+ DBKeyConfig.KEY_LINK_IS_LOCAL + " ='" + flag + "' where "
 				+ DBKeyConfig.KEY_LINK_SID + "=" + quote(linkId);
 		boolean status = statement.query(update, null);
 		return status;

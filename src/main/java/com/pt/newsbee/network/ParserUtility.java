@@ -229,26 +229,26 @@ public class ParserUtility {
 				if (content.contains("img")&&(content.contains(".jpg")||content.contains(".png"))) {
 
 					
-					// abc[1] is the text after the first "img"; splitting on "http" and keeping
+					// afterImg[1] is the text after the first "img"; splitting on "http" and keeping
 					// src[1] yields the first URL in it.
-					String abc[] = content.split("img");
-					String http="";
-					if(abc[1].contains(".jpg")){
-					String src[] = abc[1].split("\\.jpg")[0].split("http");
+					String afterImg[] = content.split("img");
+					String imageUrl="";
+					if(afterImg[1].contains(".jpg")){
+					String src[] = afterImg[1].split("\\.jpg")[0].split("http");
 					if (src.length > 1)
-					http = "http"+src[1]+".jpg";
+					imageUrl = "http"+src[1]+".jpg";
 					}
-					else if(abc[1].contains(".png")){
-					String src[] = abc[1].split("\\.png")[0].split("http");
+					else if(afterImg[1].contains(".png")){
+					String src[] = afterImg[1].split("\\.png")[0].split("http");
 					if (src.length > 1)
-					http = "http"+src[1]+".png";
+					imageUrl = "http"+src[1]+".png";
 					}
 					
 					
 					
 					
-					if(!http.equalsIgnoreCase(""))
-					rssitem.setThumbnail(http);
+					if(!imageUrl.equalsIgnoreCase(""))
+					rssitem.setThumbnail(imageUrl);
 				}
 				// An item without an extracted thumbnail gets an empty one.
 				if (rssitem.getThumbnail() == null) {
@@ -322,12 +322,12 @@ public class ParserUtility {
 	 * day/month/year without zero padding.
 	 */
 	public static String JsonDateToDate(String jsonDate) {
-		int idx1 = jsonDate.indexOf("(");
-		int idx2 = jsonDate.indexOf(")");
-		String s2 = jsonDate.substring(idx1 + 1, idx2);
-		long l = Long.valueOf(s2);
+		int openIndex = jsonDate.indexOf("(");
+		int closeIndex = jsonDate.indexOf(")");
+		String millisText = jsonDate.substring(openIndex + 1, closeIndex);
+		long millis = Long.valueOf(millisText);
 		Calendar date = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		date.setTimeInMillis(l);
+		date.setTimeInMillis(millis);
 		// Calendar counts months from 0, hence the offset.
 		int Year = date.get(Calendar.YEAR);
 		String dateFormat = date.get(Calendar.DAY_OF_MONTH) + "/" + (date.get(Calendar.MONTH) + 1) + "/" + Year;

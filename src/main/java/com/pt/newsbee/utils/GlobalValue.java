@@ -211,9 +211,9 @@ public class GlobalValue {
 						
 						if(node.getNodeName().equalsIgnoreCase(objectname)){
 							
-							String StdId = node.getTextContent();
+							String nodeValue = node.getTextContent();
 							
-							if(StdId.equalsIgnoreCase(param)){
+							if(nodeValue.equalsIgnoreCase(param)){
 								rootElement.removeChild(childroot);
 								// Once the record is removed, its remaining fields need no further
 								// check.

@@ -140,8 +140,8 @@ public class MyData {
      */
     public ArrayList<RssSources> getSourcesByLocal(String languageid) {
 
-        ArrayList<RssSources> lsvSources1 = new ArrayList<RssSources>();
-        ArrayList<RssSources> lsvSources2 = new ArrayList<RssSources>();
+        ArrayList<RssSources> lsvSourcesInCategory = new ArrayList<RssSources>();
+        ArrayList<RssSources> lsvSourcesOfPublisher = new ArrayList<RssSources>();
         ArrayList<RssCategory> lsvCategory = this
                 .getCategoryByPublisherLocal(languageid);
         for (int i = 0; i < lsvAllSources.size(); i++) {
@@ -156,7 +156,7 @@ public class MyData {
                         category.getCaterogyId())) {
                     if (source.getSourcesLanguageId().equalsIgnoreCase(
                             languageid)) {
-                        lsvSources1.add(source);
+                        lsvSourcesInCategory.add(source);
                     }
                 }
 
@@ -164,22 +164,22 @@ public class MyData {
 
         }
 
-        for (int i = 0; i < lsvSources1.size(); i++) {
+        for (int i = 0; i < lsvSourcesInCategory.size(); i++) {
 
-            RssSources source = lsvSources1.get(i);
+            RssSources source = lsvSourcesInCategory.get(i);
             for (int j = 0; j < lsvLocalPublisher.size(); j++) {
                 RssPublisher publisher = lsvLocalPublisher.get(j);
                 if (source.getSourcesPublisherId().equalsIgnoreCase(
                         publisher.getPublisherId())) {
 
-                    lsvSources2.add(source);
+                    lsvSourcesOfPublisher.add(source);
 
                 }
             }
 
         }
 
-        return lsvSources2;
+        return lsvSourcesOfPublisher;
     }
 
     /**
@@ -190,8 +190,8 @@ public class MyData {
     public ArrayList<RssSources> getSourcesByLocalPublisherId(
             String languageid, String publisherid) {
 
-        ArrayList<RssSources> lsvSources1 = new ArrayList<RssSources>();
-        ArrayList<RssSources> lsvSources2 = new ArrayList<RssSources>();
+        ArrayList<RssSources> lsvSourcesInCategory = new ArrayList<RssSources>();
+        ArrayList<RssSources> lsvSourcesOfPublisher = new ArrayList<RssSources>();
         ArrayList<RssCategory> lsvCategory = this
                 .getCategoryByPublisherLocal(languageid);
         for (int i = 0; i < lsvAllSources.size(); i++) {
@@ -204,7 +204,7 @@ public class MyData {
                         category.getCaterogyId())) {
                     if (source.getSourcesLanguageId().equalsIgnoreCase(
                             languageid)) {
-                        lsvSources1.add(source);
+                        lsvSourcesInCategory.add(source);
                     }
                 }
 
@@ -212,19 +212,19 @@ public class MyData {
 
         }
 
-        for (int i = 0; i < lsvSources1.size(); i++) {
+        for (int i = 0; i < lsvSourcesInCategory.size(); i++) {
 
-            RssSources source = lsvSources1.get(i);
+            RssSources source = lsvSourcesInCategory.get(i);
 
             if (source.getSourcesPublisherId().equalsIgnoreCase(publisherid)) {
 
-                lsvSources2.add(source);
+                lsvSourcesOfPublisher.add(source);
 
             }
 
         }
 
-        return lsvSources2;
+        return lsvSourcesOfPublisher;
     }
 
     /**
@@ -234,20 +234,20 @@ public class MyData {
     public ArrayList<RssSources> getSourcesByCategoryAndLanguage(
             String categoryid, String languageid) {
 
-        ArrayList<RssSources> lsvSources1 = new ArrayList<RssSources>();
+        ArrayList<RssSources> lsvSources = new ArrayList<RssSources>();
         for (int i = 0; i < lsvAllSources.size(); i++) {
 
             RssSources source = lsvAllSources.get(i);
 
             if (source.getSourcesCategoryId().equalsIgnoreCase(categoryid)) {
                 if (source.getSourcesLanguageId().equalsIgnoreCase(languageid)) {
-                    lsvSources1.add(source);
+                    lsvSources.add(source);
                 }
             }
 
         }
 
-        return lsvSources1;
+        return lsvSources;
     }
 
     /**
@@ -257,10 +257,10 @@ public class MyData {
     public ArrayList<RssPublisher> getPublisherByCategoryAndLanguage(
             String categoryid, String languageid) {
         ArrayList<RssPublisher> lsvpublisher = new ArrayList<RssPublisher>();
-        ArrayList<RssSources> lsvSources1 = this.getSourcesByCategoryAndLanguage(
+        ArrayList<RssSources> lsvSources = this.getSourcesByCategoryAndLanguage(
                 categoryid, languageid);
 
-        for(RssSources rssSources : lsvSources1){
+        for(RssSources rssSources : lsvSources){
             for(RssPublisher p : lsvAllPublisher){
                 if(p.getPublisherId().equalsIgnoreCase(rssSources.getSourcesPublisherId())){
                     lsvpublisher.add(p);

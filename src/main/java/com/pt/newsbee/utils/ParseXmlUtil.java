@@ -62,24 +62,24 @@ public class ParseXmlUtil {
 		return lsvpublisher;
 	}
 	public static List<RssItem> getRssList(XmlDom xml) {
-		List<RssItem> lsvCategory = new ArrayList<RssItem>(); 
+		List<RssItem> lsvRssItem = new ArrayList<RssItem>(); 
 
 		List<XmlDom> entries=xml.tags("item");
 		for(XmlDom entry: entries)
 		{
 			try {
-				RssItem RssItem=new RssItem();
-				RssItem.setTitle(entry.text("title").trim());
-				RssItem.setLink(entry.text("link").trim());
-				RssItem.setPubDate(entry.text("pubDate").trim());
-				String conten=entry.text("description").trim();
-				if (conten.contains("<img")) 
+				RssItem rssItem=new RssItem();
+				rssItem.setTitle(entry.text("title").trim());
+				rssItem.setLink(entry.text("link").trim());
+				rssItem.setPubDate(entry.text("pubDate").trim());
+				String content=entry.text("description").trim();
+				if (content.contains("<img")) 
 				{
-					String description=StringUtility.htmlremove(conten);
+					String description=StringUtility.htmlremove(content);
 					Document doc=null;
 					Elements media = null;
 					String image=null;
-					doc = Jsoup.parse(conten);
+					doc = Jsoup.parse(content);
 					media = doc.select("img");
 
 					for (Element src : media) {
@@ -88,39 +88,39 @@ public class ParseXmlUtil {
 						Log.e("", "alt: " + image);
 					}
 					String newLine = System.getProperty("line.separator");
-					RssItem.setThumbnail(image);
-					RssItem.setDescription(description.replace(newLine, ""));
+					rssItem.setThumbnail(image);
+					rssItem.setDescription(description.replace(newLine, ""));
 				}
 				else if (entry.child("media:thumbnail") != null)
 				{
 
-					RssItem.setDescription(entry.text("description").trim());
-					RssItem.setThumbnail(entry.child("media:thumbnail").attr("url").trim());
+					rssItem.setDescription(entry.text("description").trim());
+					rssItem.setThumbnail(entry.child("media:thumbnail").attr("url").trim());
 				}else if (entry.child("enclosure") != null)
 				{
 
-					RssItem.setDescription(entry.text("description").trim());
+					rssItem.setDescription(entry.text("description").trim());
 
 					String image=entry.child("enclosure").attr("url").trim();
-					RssItem.setThumbnail(image);
+					rssItem.setThumbnail(image);
 				}else if (entry.child("image") != null)
 				{
 
-					RssItem.setDescription(entry.text("description").trim());
+					rssItem.setDescription(entry.text("description").trim());
 					String image=entry.child("image").attr("url").trim();
-					RssItem.setThumbnail(image);
+					rssItem.setThumbnail(image);
 				}else if (entry.child("content:encoded") != null)
 				{
 
-					RssItem.setDescription(entry.text("description").trim());
-					String image=entry.text("content:encoded").trim();
+					rssItem.setDescription(entry.text("description").trim());
+					String encodedContent=entry.text("content:encoded").trim();
 					String img = null;
-					if (image.contains("<img")) 
+					if (encodedContent.contains("<img")) 
 					{
 						Document doc = null;
 						Elements media = null;
 
-						doc = Jsoup.parse(image);
+						doc = Jsoup.parse(encodedContent);
 						media = doc.select("img");
 
 						for (Element src : media) {
@@ -128,33 +128,33 @@ public class ParseXmlUtil {
 							img=src.attr("src");
 							Log.e("", "alt: " + img);
 						} 
-						RssItem.setThumbnail(img);
+						rssItem.setThumbnail(img);
 					}else{
-						RssItem.setThumbnail("");
+						rssItem.setThumbnail("");
 					}
 				}
 				else{
-					RssItem.setDescription(entry.text("description").trim());
-					RssItem.setThumbnail("");;
+					rssItem.setDescription(entry.text("description").trim());
+					rssItem.setThumbnail("");;
 				}
-				lsvCategory.add(RssItem);
+				lsvRssItem.add(rssItem);
 			} catch (Exception ex) {
 				CheckLog.log("","Debug"+ex);
 			}
 		}
-		List<XmlDom> entries1=xml.tags("entry");
-		for(XmlDom entry1: entries1)
+		List<XmlDom> atomEntries=xml.tags("entry");
+		for(XmlDom atomEntry: atomEntries)
 		{
-			RssItem RssItem=new RssItem();
-			RssItem.setTitle(entry1.text("title").trim());
-			RssItem.setLink(entry1.child("link").attr("href").trim());
-			RssItem.setPubDate(entry1.text("published").trim());
+			RssItem rssItem=new RssItem();
+			rssItem.setTitle(atomEntry.text("title").trim());
+			rssItem.setLink(atomEntry.child("link").attr("href").trim());
+			rssItem.setPubDate(atomEntry.text("published").trim());
 			// An entry may carry its text in content instead, and then has no summary.
-			RssItem.setDescription(entry1.child("summary") != null ? entry1.text("summary").trim() : "");
-			RssItem.setThumbnail("");
-			lsvCategory.add(RssItem);
+			rssItem.setDescription(atomEntry.child("summary") != null ? atomEntry.text("summary").trim() : "");
+			rssItem.setThumbnail("");
+			lsvRssItem.add(rssItem);
 		}
-		return lsvCategory;
+		return lsvRssItem;
 	}
 	public static List<RssPublisher> getListMenuPublisher(XmlDom xml)
 	{
