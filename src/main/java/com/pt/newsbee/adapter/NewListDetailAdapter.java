@@ -123,8 +123,7 @@ public class NewListDetailAdapter extends BaseAdapter {
             holder.lblTitle.setSelected(true);
             // Matches dates beginning with a dd/dd/dddd form; such dates are cut to 19 characters,
             // for example "12/05/2014 10:30:00".
-            String patern = "^[0-9]{2}/[0-9]{2}/[0-9]{4}";
-            Pattern pattern = Pattern.compile(patern);
+            Pattern pattern = Pattern.compile("^[0-9]{2}/[0-9]{2}/[0-9]{4}");
             String publisherDate = o.getPubDate();
             String newsdate = "";
             // Each cut keeps a shorter date whole.
@@ -168,8 +167,7 @@ public class NewListDetailAdapter extends BaseAdapter {
             } else if (conten.contains("<div>")) {
                 // The div branch replaces tags with spaces and sets plain text without HTML
                 // parsing.
-                String p = conten.replace("<div>", " ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>", " ").replace("</div>", " ");
-                holder.lblContent.setText(p);
+                holder.lblContent.setText(conten.replace("<div>", " ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>", " ").replace("</div>", " "));
             } else {
                 holder.lblContent.setText(o.getDescription());
 
@@ -283,8 +281,7 @@ public class NewListDetailAdapter extends BaseAdapter {
         } else if (conten.contains("<p>")) {
             lblNewsContent.setText(Html.fromHtml((conten.replace("<p>", ""))));
         } else if (conten.contains("<div>")) {
-            String p = conten.replace("<div>", " ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>", " ").replace("</div>", " ");
-            lblNewsContent.setText(p);
+            lblNewsContent.setText(conten.replace("<div>", " ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>", " ").replace("</div>", " "));
         } else {
             lblNewsContent.setText(item.getDescription());
         }

@@ -209,13 +209,11 @@ public class FragmentMainCategory extends BaseFragment {
                 lblNewsContent.setText("");
             }
             else if (content.contains("&lt;div class=&quot;")) {
-                String content_ok1 = content.replaceAll("&lt;div class=&quot;", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok1));
+                lblNewsContent.setText(Html.fromHtml(content.replaceAll("&lt;div class=&quot;", "")));
             }
 
             else if (content.contains("&amp;nbsp;")) {
-                String content_ok2 = content.replaceAll("&amp;nbsp;", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok2));
+                lblNewsContent.setText(Html.fromHtml(content.replaceAll("&amp;nbsp;", "")));
             }
 
             else if (content.contains("&#039;")) {
@@ -223,34 +221,28 @@ public class FragmentMainCategory extends BaseFragment {
             }
 
             else if (content.contains("/></a><br /><br />")) {
-                String content_ok4 = content.replace("/></a><br /><br />", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok4));
+                lblNewsContent.setText(Html.fromHtml(content.replace("/></a><br /><br />", "")));
             }
 
             else if (content.contains("/>")) {
-                String content_ok3 = content.replace("/>", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok3));
+                lblNewsContent.setText(Html.fromHtml(content.replace("/>", "")));
             }
 
             else if (content.contains("&nbsp;")) {
-                String content_ok6 = content.replaceAll("&nbsp;", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok6));
+                lblNewsContent.setText(Html.fromHtml(content.replaceAll("&nbsp;", "")));
             }
 
             else if (content.contains("&ndash;")) {
-                String content_ok8 = content.replaceAll("&ndash;", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok8));
+                lblNewsContent.setText(Html.fromHtml(content.replaceAll("&ndash;", "")));
             }
 
             else if (content.contains("<p class=\"text\">")) {
-                String content_ok7 = content.replace("<p class=\"text\">", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok7));
+                lblNewsContent.setText(Html.fromHtml(content.replace("<p class=\"text\">", "")));
             }
 
 
             else if (content.contains("<p class=\"subtitol\">")) {
-                String content_ok7 = content.replace("<p class=\"subtitol\">", "");
-                lblNewsContent.setText(Html.fromHtml(content_ok7));
+                lblNewsContent.setText(Html.fromHtml(content.replace("<p class=\"subtitol\">", "")));
             }
 
             else if (content.contains("&#8216;") || content.contains("&#8217;")) {
@@ -266,8 +258,7 @@ public class FragmentMainCategory extends BaseFragment {
             else if(content.contains("<div>")){
                 // This branch sets plain text, not Html.fromHtml, so any other tags stay visible
                 // as raw markup.
-                String content_ok8 = content.replace("<div>"," ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>"," ").replace("</div>"," ");
-                lblNewsContent.setText(content_ok8);
+                lblNewsContent.setText(content.replace("<div>"," ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>"," ").replace("</div>"," "));
 
             }
             else{

@@ -504,7 +504,7 @@ public class ModelManager {
 		try {
 			return (obj.isNull(jsonKey)) ? 0 : obj.getDouble(jsonKey);
 		} catch (JSONException e) {
-			return (double) 0;
+			return 0.0;
 		}
 	}
 

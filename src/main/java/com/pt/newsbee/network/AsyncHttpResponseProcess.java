@@ -84,8 +84,6 @@ public class AsyncHttpResponseProcess implements AsyncHttpResponseListener{
 	 */
 	public void processHttpResponse(HttpResponse response){
 		try {
-			Long time = System.currentTimeMillis();
-
 			String	responseString = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 
 			if (responseString == null) {

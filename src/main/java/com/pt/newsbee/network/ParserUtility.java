@@ -329,9 +329,7 @@ public class ParserUtility {
 		Calendar date = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		date.setTimeInMillis(millis);
 		// Calendar counts months from 0, hence the offset.
-		int Year = date.get(Calendar.YEAR);
-		String dateFormat = date.get(Calendar.DAY_OF_MONTH) + "/" + (date.get(Calendar.MONTH) + 1) + "/" + Year;
-		return dateFormat;
+		return date.get(Calendar.DAY_OF_MONTH) + "/" + (date.get(Calendar.MONTH) + 1) + "/" + date.get(Calendar.YEAR);
 	}
 	/**
 	 * Returns a TimeInfo whose time stays unset if the reply is not JSON or lacks "data".

@@ -37,7 +37,7 @@ public class CursorParseUtility {
 		if (row == null || columName == null || columName.equalsIgnoreCase("") || row.getColumnIndex(columName) == -1) {
 			CheckLog.log(TAG, "No ColumnName found :" + columName);
 		} else if (row.getString(row.getColumnIndex(columName)) != null) {
-			result = row.getString(row.getColumnIndex(columName)).equalsIgnoreCase("1") ? true : false;
+			result = row.getString(row.getColumnIndex(columName)).equalsIgnoreCase("1");
 		}
 		return result;
 	}
