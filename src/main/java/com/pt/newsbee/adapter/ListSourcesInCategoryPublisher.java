@@ -199,24 +199,24 @@ public class ListSourcesInCategoryPublisher extends BaseAdapter {
 			// Only the first pattern matched in this chain is stripped before Html.fromHtml
 			// renders the text. For example, text containing both "&nbsp;" and "/>" loses only
 			// "/>". Text matching none of the patterns is set as raw text.
-			String conten = item.getDescription();
-			if (conten.contains("&amp;nbsp;"))
-				lblNewsContent.setText(Html.fromHtml(conten.replaceAll(
+			String content = item.getDescription();
+			if (content.contains("&amp;nbsp;"))
+				lblNewsContent.setText(Html.fromHtml(content.replaceAll(
 						"&amp;nbsp;", "")));
 
-			else if (conten.contains("&#039;"))
-				lblNewsContent.setText(Html.fromHtml(conten));
+			else if (content.contains("&#039;"))
+				lblNewsContent.setText(Html.fromHtml(content));
 
-			else if (conten.contains("/></a><br /><br />")) {
-				lblNewsContent.setText(Html.fromHtml(conten.replace(
+			else if (content.contains("/></a><br /><br />")) {
+				lblNewsContent.setText(Html.fromHtml(content.replace(
 						"/></a><br /><br />", "")));
-			} else if (conten.contains("/>")) {
-				lblNewsContent.setText(Html.fromHtml(conten.replace("/>", "")));
-			} else if (conten.contains("&nbsp;")) {
-				lblNewsContent.setText(Html.fromHtml(conten.replaceAll(
+			} else if (content.contains("/>")) {
+				lblNewsContent.setText(Html.fromHtml(content.replace("/>", "")));
+			} else if (content.contains("&nbsp;")) {
+				lblNewsContent.setText(Html.fromHtml(content.replaceAll(
 						"&nbsp;", "")));
-			} else if (conten.contains("&ndash;")) {
-				lblNewsContent.setText(Html.fromHtml(conten.replaceAll(
+			} else if (content.contains("&ndash;")) {
+				lblNewsContent.setText(Html.fromHtml(content.replaceAll(
 						"&ndash;", "")));
 			} else
 				lblNewsContent.setText(item.getDescription());

@@ -141,33 +141,33 @@ public class NewListDetailAdapter extends BaseAdapter {
                 }
             }
             holder.date.setText(newsdate);
-            String conten = o.getDescription();
+            String content = o.getDescription();
             // Only the first matching pattern is removed; the chain order decides which cleanup
             // applies to a description.
-            if (conten.contains("&amp;nbsp;")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replaceAll("&amp;nbsp;", ""))));
-            } else if (conten.contains("&#039;")) {
-                holder.lblContent.setText(Html.fromHtml(conten));
-            } else if (conten.contains("&nbsp;")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replaceAll("&nbsp;", ""))));
-            } else if (conten.contains("&ndash;")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replaceAll("&ndash;", ""))));
-            } else if (conten.contains("/></a><br /><br />")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replace("/></a><br /><br />", ""))));
+            if (content.contains("&amp;nbsp;")) {
+                holder.lblContent.setText(Html.fromHtml((content.replaceAll("&amp;nbsp;", ""))));
+            } else if (content.contains("&#039;")) {
+                holder.lblContent.setText(Html.fromHtml(content));
+            } else if (content.contains("&nbsp;")) {
+                holder.lblContent.setText(Html.fromHtml((content.replaceAll("&nbsp;", ""))));
+            } else if (content.contains("&ndash;")) {
+                holder.lblContent.setText(Html.fromHtml((content.replaceAll("&ndash;", ""))));
+            } else if (content.contains("/></a><br /><br />")) {
+                holder.lblContent.setText(Html.fromHtml((content.replace("/></a><br /><br />", ""))));
 
-            } else if (conten.contains("/>")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replace("/>", ""))));
+            } else if (content.contains("/>")) {
+                holder.lblContent.setText(Html.fromHtml((content.replace("/>", ""))));
 
-            } else if (conten.contains("<p class=\"text\">")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replace("<p class=\"text\">", ""))));
-            } else if (conten.contains("<p class=\"subtitol\">")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replace("<p class=\"subtitol\">", ""))));
-            } else if (conten.contains("<p>")) {
-                holder.lblContent.setText(Html.fromHtml((conten.replace("<p>", ""))));
-            } else if (conten.contains("<div>")) {
+            } else if (content.contains("<p class=\"text\">")) {
+                holder.lblContent.setText(Html.fromHtml((content.replace("<p class=\"text\">", ""))));
+            } else if (content.contains("<p class=\"subtitol\">")) {
+                holder.lblContent.setText(Html.fromHtml((content.replace("<p class=\"subtitol\">", ""))));
+            } else if (content.contains("<p>")) {
+                holder.lblContent.setText(Html.fromHtml((content.replace("<p>", ""))));
+            } else if (content.contains("<div>")) {
                 // The div branch replaces tags with spaces and sets plain text without HTML
                 // parsing.
-                holder.lblContent.setText(conten.replace("<div>", " ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>", " ").replace("</div>", " "));
+                holder.lblContent.setText(content.replace("<div>", " ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>", " ").replace("</div>", " "));
             } else {
                 holder.lblContent.setText(o.getDescription());
 
@@ -265,23 +265,23 @@ public class NewListDetailAdapter extends BaseAdapter {
         }
         // The order of this chain differs from the one in getView, so the same description can be
         // cleaned differently in the popup.
-        String conten = item.getDescription();
-        if (conten.contains("&amp;nbsp;")) {
-            lblNewsContent.setText(Html.fromHtml((conten.replaceAll("&amp;nbsp;", ""))));
-        } else if (conten.contains("&#039;")) {
-            lblNewsContent.setText(Html.fromHtml(conten));
-        } else if (conten.contains("/></a><br /><br />")) {
-            lblNewsContent.setText(Html.fromHtml((conten.replace("/></a><br /><br />", ""))));
-        } else if (conten.contains("/>")) {
-            lblNewsContent.setText(Html.fromHtml((conten.replace("/>", ""))));
-        } else if (conten.contains("&nbsp;")) {
-            lblNewsContent.setText(Html.fromHtml((conten.replaceAll("&nbsp;", ""))));
-        } else if (conten.contains("&ndash;")) {
-            lblNewsContent.setText(Html.fromHtml((conten.replaceAll("&ndash;", ""))));
-        } else if (conten.contains("<p>")) {
-            lblNewsContent.setText(Html.fromHtml((conten.replace("<p>", ""))));
-        } else if (conten.contains("<div>")) {
-            lblNewsContent.setText(conten.replace("<div>", " ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>", " ").replace("</div>", " "));
+        String content = item.getDescription();
+        if (content.contains("&amp;nbsp;")) {
+            lblNewsContent.setText(Html.fromHtml((content.replaceAll("&amp;nbsp;", ""))));
+        } else if (content.contains("&#039;")) {
+            lblNewsContent.setText(Html.fromHtml(content));
+        } else if (content.contains("/></a><br /><br />")) {
+            lblNewsContent.setText(Html.fromHtml((content.replace("/></a><br /><br />", ""))));
+        } else if (content.contains("/>")) {
+            lblNewsContent.setText(Html.fromHtml((content.replace("/>", ""))));
+        } else if (content.contains("&nbsp;")) {
+            lblNewsContent.setText(Html.fromHtml((content.replaceAll("&nbsp;", ""))));
+        } else if (content.contains("&ndash;")) {
+            lblNewsContent.setText(Html.fromHtml((content.replaceAll("&ndash;", ""))));
+        } else if (content.contains("<p>")) {
+            lblNewsContent.setText(Html.fromHtml((content.replace("<p>", ""))));
+        } else if (content.contains("<div>")) {
+            lblNewsContent.setText(content.replace("<div>", " ").replace("<p style=\"padding: 0px;\">", " ").replace("</p>", " ").replace("</div>", " "));
         } else {
             lblNewsContent.setText(item.getDescription());
         }
