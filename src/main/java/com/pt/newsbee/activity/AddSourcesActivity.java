@@ -71,7 +71,7 @@ public class AddSourcesActivity extends BaseActivity  implements OnClickListener
 			
 			@Override
 			public void OnSuccess(String object) {
-				ArrayList<RssPublisher> lsvAllPublisher = ParserUtility.parseListPublihser(object);
+				ArrayList<RssPublisher> lsvAllPublisher = ParserUtility.parseListPublisher(object);
 				if(lsvAllPublisher.size() > 0){
 					LocalModelManager.refreshPublisherData(self, lsvAllPublisher);
 				}

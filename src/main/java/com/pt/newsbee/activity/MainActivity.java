@@ -777,7 +777,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			}
 	}
 	
-	public void siginGooglePlus() {
+	public void signinGooglePlus() {
 		// A non-empty stored Google name counts as already signed in. It is set in onConnected and
 		// cleared by signoutAllSocialAccount.
 		if(GlobalValue.prefs.getGoogleName().equals("")){
@@ -823,7 +823,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 			mSignInIntent = result.getResolution();
 			mSignInError = result.getErrorCode();
 			// The failure is resolved at once only when the user has already asked to sign in
-			// (STATE_SIGN_IN). In STATE_DEFAULT the result is only stored until siginGooglePlus is
+			// (STATE_SIGN_IN). In STATE_DEFAULT the result is only stored until signinGooglePlus is
 			// called.
 			if (mSignInProgress == STATE_SIGN_IN) {
 				// Another error happened. We need to start showing more info to
@@ -871,7 +871,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.Co
 		Log.d("SocialSetting", "On connected google plus");
 		closeProgressDialog();
 		// This is reached only after a successful Plus sign-in, and the display name is read from
-		// the connected client. A non-empty stored Google name is what makes siginGooglePlus
+		// the connected client. A non-empty stored Google name is what makes signinGooglePlus
 		// report an existing login.
 		Person currentUser = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 		GlobalValue.prefs.setGoogleName(currentUser.getDisplayName());

@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
 		ModelManager.getPublisherList(this, new ModelManagerListener() {
 			
 			public void OnSuccess(String data) {
-				SplashActivity.data.setLsvAllPublisher(ParserUtility.parseListPublihser(data));
+				SplashActivity.data.setLsvAllPublisher(ParserUtility.parseListPublisher(data));
 				
 				if(SplashActivity.data.getLsvAllPublisher().size() > 0){
 					isFinishAllPublisher = LocalModelManager.refreshPublisherData(self, SplashActivity.data.getLsvAllPublisher());
@@ -213,7 +213,7 @@ public class SplashActivity extends BaseActivity {
 
 			url = WebServiceConfig.SERVER_SERVICE_PATH + "getListPublisher";
 			data = JsonUtils.getJSONString(url);
-			SplashActivity.data.setLsvAllPublisher(ParserUtility.parseListPublihser(data));
+			SplashActivity.data.setLsvAllPublisher(ParserUtility.parseListPublisher(data));
 
 			if (SplashActivity.data.getLsvAllPublisher().size() > 0) {
 				isFinishAllPublisher = LocalModelManager.refreshPublisherData(

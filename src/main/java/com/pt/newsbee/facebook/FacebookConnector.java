@@ -32,7 +32,7 @@ public class FacebookConnector {
 	}
 
 	Activity activity;
-	IFacebookUpdateListener updatListern;
+	IFacebookUpdateListener updateListener;
 	String TAG = this.getClass().getSimpleName();
 	Handler mHandler;
 	String appId;
@@ -166,7 +166,7 @@ public class FacebookConnector {
 	 * @param filePath
 	 */
 	public void postImage(final Context context, final String caption,
-			final Uri filePath, IFacebookUpdateListener updatListern) {
+			final Uri filePath, IFacebookUpdateListener updateListener) {
 		// With a null filePath nothing is sent and the update listener is never called.
 		Bundle params = new Bundle();
 
@@ -187,7 +187,7 @@ public class FacebookConnector {
 			AsyncFacebookRunner mAsyncRunner = new AsyncFacebookRunner(
 					UtilityFacebook.mFacebook);
 			mAsyncRunner.request("me/photos", params, "POST",
-					new SampleUploadListener(updatListern), null);
+					new SampleUploadListener(updateListener), null);
 		}
 	}
 
@@ -198,12 +198,12 @@ public class FacebookConnector {
 	 * @param link
 	 */
 	public void postLink(final Context context, final String caption,
-			final String link, IFacebookUpdateListener updatListern) {
+			final String link, IFacebookUpdateListener updateListener) {
 		Bundle parameters = new Bundle();
 		parameters.putString("message", caption);
 		parameters.putString("link", link);
 		UtilityFacebook.mAsyncRunner.request("me/feed", parameters, "POST",
-				new SampleUploadListener(updatListern), null);
+				new SampleUploadListener(updateListener), null);
 	}
 
 	public void postInfoOnWall(final Uri filePath, final String caption,
@@ -261,19 +261,19 @@ public class FacebookConnector {
 	 * listIdUser is not sent; this posts the same feed entry as postLink.
 	 */
 	public void postMessage(String caption, String listIdUser, String link,
-			IFacebookUpdateListener updatListener) {
+			IFacebookUpdateListener updateListener) {
 
 		Bundle parameters = new Bundle();
 		parameters.putString("message", caption);
 		parameters.putString("link", link);
 
 		UtilityFacebook.mAsyncRunner.request("me/feed", parameters, "POST",
-				new SampleUploadListener(updatListener), null);
+				new SampleUploadListener(updateListener), null);
 
 	}
 
 	public void postMessagePage(String caption, String id, String link,
-			String token, IFacebookUpdateListener updatListener) {
+			String token, IFacebookUpdateListener updateListener) {
 
 		Bundle parameters = new Bundle();
 		parameters.putString("message", caption);
@@ -282,7 +282,7 @@ public class FacebookConnector {
 		parameters.putString("access_token", token);
 
 		UtilityFacebook.mAsyncRunner.request(id + "/feed", parameters, "POST",
-				new SampleUploadListener(updatListener), null);
+				new SampleUploadListener(updateListener), null);
 
 	}
 

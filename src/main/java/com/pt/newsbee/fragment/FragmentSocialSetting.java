@@ -234,7 +234,7 @@ public class FragmentSocialSetting extends BaseFragment implements
 			}
 		} else if (v == lblGoogle) {
 			if (GlobalValue.prefs.getGoogleName().equals("")) {
-				((MainActivity) getActivity()).siginGooglePlus();
+				((MainActivity) getActivity()).signinGooglePlus();
 			} else {
 				Toast.makeText(self, "You has been login", Toast.LENGTH_LONG)
 						.show();
@@ -285,7 +285,7 @@ public class FragmentSocialSetting extends BaseFragment implements
 						.show();
 			}
 		} else if (v == btnOnGoogle) {
-			((MainActivity) getActivity()).siginGooglePlus();
+			((MainActivity) getActivity()).signinGooglePlus();
 		}
 
 	}

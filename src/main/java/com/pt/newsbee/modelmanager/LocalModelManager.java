@@ -446,7 +446,7 @@ public final class LocalModelManager {
 			return false;
 	}
 
-	public static boolean checkExistLaguage(Context context, String languageid) {
+	public static boolean checkExistLanguage(Context context, String languageid) {
 		PrepareStatement statement = new PrepareStatement(context);
 		ArrayList<RssLanguge> result = statement.select(
 				DBKeyConfig.TABLE_LANGUAGE, "*", DBKeyConfig.KEY_LANGUAGE_ID
@@ -463,7 +463,7 @@ public final class LocalModelManager {
 	}
 
 	/**
-	 * list.get(0) throws IndexOutOfBoundsException when no row has this id. Call checkExistLaguage
+	 * list.get(0) throws IndexOutOfBoundsException when no row has this id. Call checkExistLanguage
 	 * first if the id may be missing.
 	 */
 	public static RssLanguge getlanguage(Context context, String languageid) {

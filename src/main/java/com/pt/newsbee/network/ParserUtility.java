@@ -69,7 +69,7 @@ public class ParserUtility {
 		
 		return arr;
 	}
-	public static ArrayList<RssPublisher> parseListPublihser(String raw) {
+	public static ArrayList<RssPublisher> parseListPublisher(String raw) {
 		ArrayList<RssPublisher> arr = new ArrayList<RssPublisher>();
 		JSONArray arrjson = null;
 		try {
